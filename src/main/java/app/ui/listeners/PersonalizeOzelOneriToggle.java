@@ -1,0 +1,25 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import io.etkinlik.mobil.KisisellestirActivity;
+
+/**
+ * Lets a click on the row flip the checkbox. State is read at click time, so repeated clicks
+ * alternate each time.
+ */
+public final class PersonalizeOzelOneriToggle implements View.OnClickListener {
+
+    public final KisisellestirActivity personalizeActivity;
+
+    public PersonalizeOzelOneriToggle(KisisellestirActivity personalizeActivity) {
+        this.personalizeActivity = personalizeActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        CheckBox ozelOneriCheck = personalizeActivity.ozelOneriCheck;
+        ozelOneriCheck.setChecked(!ozelOneriCheck.isChecked());
+    }
+}

@@ -1,0 +1,487 @@
+package io.etkinlik.mobil;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.ui.listeners.ForgotPasswordClickListener;
+
+import c.a.h_2;
+import c.a.l_2;
+import c.a.n;
+import c.a.n0.x;
+import c.a.n0.z;
+import c.d.a.c.h.b.a3;
+import c.d.c.l.i_2;
+
+import com.facebook.login.widget.LoginButton;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Status;
+
+import io.etkinlik.mobil.core.BaseActivity;
+import io.etkinlik.mobil.global.Variables;
+import io.etkinlik.mobil.lib.Utils;
+import io.etkinlik.mobil.model.Degisken;
+import io.etkinlik.mobil.response.LoginWithFacebookResponse;
+import io.etkinlik.mobil.response.LoginWithGoogleResponse;
+import io.etkinlik.mobil.response.MailKontrolResponse;
+import io.etkinlik.mobil.response.PostKisisellestirResponse;
+import io.etkinlik.mobil.response.SifreSorResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import m.a0;
+import m.d_2;
+import m.f_2;
+
+/**
+ * Entry screen with three sign-in routes (mail, Google, Facebook) and a forgot-password dialog.
+ * Every route that ends in a token starts the main activity and finishes this one, so the user
+ * cannot go back to the login screen.
+ */
+public class LoginActivity extends BaseActivity implements View.OnClickListener, View.OnKeyListener
+{
+    public static final String TAG                 = "LoginActivity";
+    /**
+     * The three request codes must stay distinct, because onActivityResult tells the returned
+     * screens apart only by these values.
+     */
+    public static final int    RC_KISISELLESTIR    = 680;
+    public static final int    RC_SIFRESOR         = 855;
+    public static final int    RC_SIGN_IN          = 9001;
+    public Button          mFacebookBizimButton;
+    public Button          mGoogleButton;
+    public Button          mMailButton;
+    public EditText        mMailAdresiEditText;
+    public h_2             mFacebookCallbackManager;
+    public LoginButton     mFacebookButton;
+    public c.d.a.c.b.a.d.a mGoogleSignInClient;
+    public TextView        mSifremiUnuttum;
+    public List<String>    mFacebookPermissions = new ArrayList<>();
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Pass the activity result back to the Facebook SDK
+
+        mFacebookCallbackManager.a(requestCode, resultCode, data);
+
+        switch (requestCode)
+        {
+            // A RESULT_OK here must carry a PostKisisellestirResponse under "response". Any other
+            // result code leaves the user on this screen.
+            case RC_KISISELLESTIR:
+                if (resultCode == RESULT_OK)
+                {
+                    PostKisisellestirResponse response = (PostKisisellestirResponse) data.getSerializableExtra("response");
+                    Utils.startMainActivity(this, response.getTokenId(), response.getTokenHash());
+                    finish();
+                }
+                break;
+            case RC_SIGN_IN:
+            {
+                // Turn the returned intent into a sign-in task
+                c.d.a.c.b.a.d.b signInResult;
+                // A null intent still produces a result with no account, so handleSignInResult
+                // runs on every RC_SIGN_IN return.
+                if (data == null)
+                {
+                    signInResult = new c.d.a.c.b.a.d.b(null, Status.s);
+                }
+                else
+                {
+                    Status status = data.getParcelableExtra("googleSignInStatus");
+                    GoogleSignInAccount account = data.getParcelableExtra("googleSignInAccount");
+                    // With no account in the intent, the returned status is kept, falling back to
+                    // Status.s when that is missing too.
+                    if (account == null)
+                    {
+                        signInResult = new c.d.a.c.b.a.d.b(null, status == null ? Status.s : status);
+                    }
+                    else
+                    {
+                        signInResult = new c.d.a.c.b.a.d.b(account, Status.q);
+                    }
+                }
+                GoogleSignInAccount signedInAccount = signInResult.n;
+                // The account is passed on only when signInResult.m.m() holds and an account is
+                // present. Every other case takes the branch built from the status.
+                handleSignInResult(signInResult.m.m() && signedInAccount != null
+                        ? a3.e(signedInAccount) : a3.d(z.w(signInResult.m)));
+                break;
+            }
+            // Same contract as RC_KISISELLESTIR: RESULT_OK must carry a SifreSorResponse under
+            // "response".
+            case RC_SIFRESOR:
+                if (resultCode == RESULT_OK)
+                {
+                    SifreSorResponse response = (SifreSorResponse) data.getSerializableExtra("response");
+                    Utils.startMainActivity(this, response.getTokenId(), response.getTokenHash());
+                    finish();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // Some themes have no action bar, so the call is guarded to avoid a NullPointerException.
+        if (getSupportActionBar() != null)
+        {
+            getSupportActionBar().m(true);
+        }
+        setContentView(R.layout.activity_login);
+        mSifremiUnuttum = findViewById(R.id.textviewSifremiUnuttum);
+        mSifremiUnuttum.setOnClickListener(this);
+        // This must exist before registerCallback below and before any onActivityResult, which
+        // hands every result to it.
+        mFacebookCallbackManager = new c.a.m0.d_2();
+        mMailAdresiEditText = findViewById(R.id.editTextMail);
+        mMailButton = findViewById(R.id.buttonMail);
+        mFacebookBizimButton = findViewById(R.id.buttonBizimFacebook);
+        mGoogleButton = findViewById(R.id.buttonGoogle);
+        mFacebookButton = findViewById(R.id.buttonFacebook);
+        mMailAdresiEditText.setOnKeyListener(this);
+        mGoogleButton.setOnClickListener(this);
+        mMailButton.setOnClickListener(this);
+        mFacebookBizimButton.setOnClickListener(this);
+        // onCreate runs once per instance, so the field list gets these two permissions exactly
+        // once.
+        mFacebookPermissions.add("email");
+        mFacebookPermissions.add("public_profile");
+        mFacebookButton.setPermissions(mFacebookPermissions);
+        // The app's own Facebook button forwards clicks here through performClick, so this
+        // callback serves both buttons.
+        mFacebookButton.registerCallback(mFacebookCallbackManager, new l_2<x>()
+        {
+            @Override
+            public void onCancel()
+            {
+                Toast.makeText(getApplicationContext(), "Facebook ile giriş yapmaktan vazgeçtiniz.", Toast
+                        .LENGTH_LONG)
+                        .show();
+            }
+
+            @Override
+            public void onError(n exception)
+            {
+                Toast.makeText(getApplicationContext(), "Hata: " + exception.getMessage(), Toast.LENGTH_LONG)
+                        .show();
+            }
+
+            @Override
+            public void onSuccess(x loginResult)
+            {
+                loginWithFacebook(loginResult);
+            }
+
+        });
+        // Configure sign-in to request the user's ID, email address, and basic profile.
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.B)
+                .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+                .requestEmail().build();
+        mGoogleSignInClient = new c.d.a.c.b.a.d.a(this, gso);
+    }
+
+    /**
+     * The progress dialog opened here is closed in both onResponse and onFailure.
+     */
+    private void loginWithFacebook(x loginResult)
+    {
+        showProgress("Giriş yapılıyor...");
+        // Inside the anonymous callback, this refers to the callback, so the activity is captured
+        // here.
+        final LoginActivity loginActivity = this;
+        Utils.getRetrofit().loginWithFacebook(loginResult.a.u, loginResult.a.q).C(new f_2<LoginWithFacebookResponse>()
+        {
+            @Override
+            public void onResponse(d_2<LoginWithFacebookResponse> call, a0<LoginWithFacebookResponse> response)
+            {
+                dismissProgress();
+                if (response.a())
+                {
+                    // getNext() must not be null, since a switch on a null String throws
+                    // NullPointerException. "main" goes straight in. "kisisellestir" opens
+                    // personalisation without a password prompt. Any other value leaves the user
+                    // here with the progress already closed.
+                    switch (response.b.getNext())
+                    {
+                        case "main":
+                            Utils.startMainActivity(loginActivity, response.b.getTokenId(), response.b.getTokenHash());
+                            finish();
+                            break;
+                        case "kisisellestir":
+                            startKisisellestirActivity(response.b.getDegisken(), false);
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                else
+                {
+                    new BackendException(response).toast(getApplicationContext());
+                }
+            }
+
+            @Override
+            public void onFailure(d_2<LoginWithFacebookResponse> call, Throwable t)
+            {
+                dismissProgress();
+                // No toast appears on a transport failure. The throwable only goes to i_2.a().c.
+                i_2.a().c(t);
+            }
+        });
+    }
+
+    /**
+     * The sign-in intent is started only when Play services report SUCCESS. Otherwise their error
+     * dialog is shown; its request code 0 falls into onActivityResult's default branch.
+     */
+    private void loginWithGoogle()
+    {
+        c.d.a.c.d.e_2 apiAvailability = c.d.a.c.d.e_2.d;
+        int resultCode = apiAvailability.d(this.getApplicationContext());
+        if (resultCode != ConnectionResult.SUCCESS)
+        {
+            Dialog errorDialog = apiAvailability.c(this, resultCode, 0, null);
+            errorDialog.show();
+        }
+        else
+        {
+            Intent signInIntent = mGoogleSignInClient.getSignInIntent();
+            startActivityForResult(signInIntent, RC_SIGN_IN);
+        }
+    }
+
+    private void loginWithGoogleTask(GoogleSignInAccount googleAccount)
+    {
+        showProgress("Giriş yapılıyor...");
+        final LoginActivity loginActivity = this;
+        Utils.getRetrofit().loginWithGoogle(googleAccount.n, googleAccount.o)
+                .C(new f_2<LoginWithGoogleResponse>()
+                {
+                    @Override
+                    public void onResponse(d_2<LoginWithGoogleResponse> call, a0<LoginWithGoogleResponse>
+                            response)
+                    {
+                        dismissProgress();
+                        // This checks the body type instead of response.a(). A null body fails
+                        // instanceof and reaches the error branch.
+                        if (response.b instanceof LoginWithGoogleResponse)
+                        {
+                            switch (response.b.getNext())
+                            {
+                                case "main":
+                                    Utils.startMainActivity(loginActivity, response.b.getTokenId(), response.b
+                                            .getTokenHash());
+                                    finish();
+                                    break;
+                                case "kisisellestir":
+                                    startKisisellestirActivity(response.b.getDegisken(), false);
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+                        else
+                        {
+                            i_2.a().b("response isSuccessful false");
+                            BackendException backendException = new BackendException(response);
+                            backendException.toast(getApplicationContext());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(d_2<LoginWithGoogleResponse> call, Throwable t)
+                    {
+                        dismissProgress();
+                        i_2.a().b("Google ile girişte onFailure oldu");
+                        i_2.a().c(t);
+                    }
+                });
+
+
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        switch (view.getId())
+        {
+            case R.id.buttonMail:
+                loginWithMail();
+                break;
+            case R.id.buttonGoogle:
+                loginWithGoogle();
+                break;
+            case R.id.buttonBizimFacebook:
+                mFacebookButton.performClick();
+                break;
+            case R.id.textviewSifremiUnuttum:
+                sifremiUnuttumRequest();
+                break;
+        }
+    }
+
+    /**
+     * Returning false leaves the key event to the EditText's normal handling.
+     */
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event)
+    {
+        switch (v.getId())
+        {
+            case R.id.editTextMail:
+                if (keyCode == KeyEvent.KEYCODE_ENTER)
+                {
+                    loginWithMail();
+                }
+                break;
+            default:
+                break;
+        }
+        return false;
+    }
+
+    /**
+     * There are three outcomes. If completedTask.m() holds and an account exists, the backend
+     * login starts. If m() holds but there is no account, a fixed toast appears. Otherwise a toast
+     * includes the task's text.
+     */
+    private void handleSignInResult(c.d.a.c.k.h_2<GoogleSignInAccount> completedTask)
+    {
+        Toast toast;
+        Log.d(TAG, "handleSignInResult:" + completedTask.m());
+
+        if (completedTask.m())
+        {
+            GoogleSignInAccount googleSignInAccount = completedTask.i();
+            if (googleSignInAccount != null)
+            {
+                loginWithGoogleTask(googleSignInAccount);
+                return;
+            }
+            i_2.a().b("Google ile giriş yapılamadı. Account elde edilemedi.");
+            toast = Toast.makeText(getApplicationContext(), "Google ile giriş yapılamadı. Account elde edilemedi.",
+                    Toast.LENGTH_LONG);
+        }
+        else
+        {
+            i_2.a().b("Google ile giriş yapılamadı. Diğer yöntemleri deneyiniz.");
+            toast = Toast.makeText(getApplicationContext(), "Google ile giriş yapılamadı. Diğer yöntemleri deneyiniz: " + completedTask.toString(), Toast
+                    .LENGTH_LONG);
+        }
+        toast.show();
+    }
+
+    /**
+     * Empty or whitespace-only input and a missing connection stop before any request. The trimmed
+     * address is what gets sent.
+     */
+    private void loginWithMail()
+    {
+        if (mMailAdresiEditText.getText().toString().trim().equals(""))
+        {
+            Toast.makeText(getApplicationContext(), "Mail adresinizi giriniz.", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (!Variables.isNetworkConnected)
+        {
+            Toast.makeText(getApplicationContext(), "İnternet bağlantınız olmadığı için işlem " + "gerçekleşmedi.",
+                    Toast.LENGTH_LONG).show();
+            return;
+        }
+        // The button stays disabled while the request runs and is re-enabled in both callbacks, so
+        // it cannot send a second check meanwhile.
+        mMailButton.setEnabled(false);
+        showProgress("Lütfen bekleyiniz...");
+        final LoginActivity loginActivity = this;
+        Utils.getRetrofit().mailKontrol(mMailAdresiEditText.getText().toString().trim())
+                .C(new f_2<MailKontrolResponse>()
+                {
+                    @SuppressWarnings("ConstantConditions")
+                    @Override
+                    public void onResponse(d_2<MailKontrolResponse> call, a0<MailKontrolResponse> response)
+                    {
+                        dismissProgress();
+                        mMailButton.setEnabled(true);
+                        if (response.a())
+                        {
+                            switch (response.b.getNext())
+                            {
+                                // A known address goes to the password screen, whose result
+                                // returns under RC_SIFRESOR.
+                                case "sifresor":
+                                    Intent intent = new Intent(loginActivity, SifreSorActivity.class);
+                                    intent.putExtra("degisken", response.b.getDegisken());
+                                    startActivityForResult(intent, RC_SIFRESOR);
+                                    break;
+                                case "kisisellestir":
+                                    // Only the mail route asks for a password during
+                                    // personalisation, so true is passed here.
+                                    startKisisellestirActivity(response.b.getDegisken(), true);
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+                        else
+                        {
+                            new BackendException(response).toast(getApplicationContext());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(d_2<MailKontrolResponse> call, Throwable t)
+                    {
+                        dismissProgress();
+                        mMailButton.setEnabled(true);
+                        i_2.a().c(t);
+                    }
+                });
+    }
+
+    /**
+     * The result returns under RC_KISISELLESTIR. sifreSorula is true from the mail route and false
+     * from Google and Facebook.
+     */
+    private void startKisisellestirActivity(Degisken degisken, boolean sifreSorula)
+    {
+        Intent intent = new Intent(this, KisisellestirActivity.class);
+        intent.putExtra("degisken", degisken);
+        intent.putExtra("sifreSor", sifreSorula);
+        startActivityForResult(intent, RC_KISISELLESTIR);
+    }
+
+    /**
+     * A null negative listener just closes the dialog. The positive button hands the typed address
+     * to ForgotPasswordClickListener.
+     */
+    public void sifremiUnuttumRequest()
+    {
+        final View view = getLayoutInflater().inflate(R.layout.item_sifremi_unuttum, null);
+        final EditText mailEditText = view.findViewById(R.id.edittextSifremiUnuttum);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Şifremi Unuttum");
+        builder.setView(view);
+        builder.setNegativeButton("Vazgeç", null);
+        builder.setPositiveButton("Gönder", new ForgotPasswordClickListener(this, mailEditText));
+        builder.create().show();
+    }
+}

@@ -1,0 +1,43 @@
+package io.etkinlik.mobil.lib;
+
+import android.content.Context;
+import android.content.Intent;
+
+import c.d.d.Gson;
+import c.d.d.GsonBuilder;
+
+import io.etkinlik.mobil.MainActivity;
+import io.etkinlik.mobil.implement.DateTimeSerializer;
+import io.etkinlik.mobil.interfaces.IEtkinlikService;
+import io.etkinlik.mobil.services.MySecureConfig;
+
+import l.a.a.DateTime;
+
+import m.Retrofit;
+import m.h0.a.GsonConverterFactory;
+
+public class Utils {
+    /**
+     * Builds a new Gson, Retrofit and service on every call, so nothing is shared between callers.
+     */
+    public static IEtkinlikService getRetrofit() {
+        Gson gson = new GsonBuilder().registerTypeAdapter(DateTime.class, new DateTimeSerializer()).create();
+        // The base URL ends in a slash, which relative endpoint paths need to resolve under v3/.
+        Retrofit retrofit = new Retrofit.Builder()
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .baseUrl("https://api.events.example/mobile-app/v3/")
+                .build();
+        IEtkinlikService serviceObj = retrofit.create(IEtkinlikService.class);
+        return serviceObj;
+    }
+
+
+    /**
+     * Saves the token pair first, so it is already stored when MainActivity starts.
+     */
+    public static void startMainActivity(Context context, int tokenId, String tokenHash) {
+        MySecureConfig.ins(context).setTokenIdHash(tokenId, tokenHash);
+        Intent startActivity = new Intent(context, MainActivity.class);
+        context.startActivity(startActivity);
+    }
+}

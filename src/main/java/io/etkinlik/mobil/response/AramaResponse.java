@@ -1,0 +1,52 @@
+package io.etkinlik.mobil.response;
+
+import androidx.annotation.Keep;
+
+import io.etkinlik.mobil.model.Etkinlik;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Defaults match the other responses: success false, code 0, and an empty list until
+ * setEtkinlikler replaces it, possibly with null.
+ */
+@Keep
+public class AramaResponse {
+    private boolean success = false;
+    private int code = 0;
+    private String message;
+    private List<Etkinlik> etkinlikler = new ArrayList<>();
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<Etkinlik> getEtkinlikler() {
+        return etkinlikler;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setEtkinlikler(List<Etkinlik> etkinlikler) {
+        this.etkinlikler = etkinlikler;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+}
