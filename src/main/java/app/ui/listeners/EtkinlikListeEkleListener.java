@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import io.etkinlik.mobil.EtkinlikDetayActivity;
 import io.etkinlik.mobil.R;
 import io.etkinlik.mobil.helper.RetrofitHelper;
@@ -42,7 +44,7 @@ public final class EtkinlikListeEkleListener implements DialogInterface.OnClickL
         } else {
             drawableId = R.drawable.ic_bookmark_border_black_24dp;
         }
-        listeEkleCikar.setImageDrawable(f.i.c.a.b.b(applicationContext, drawableId));
+        listeEkleCikar.setImageDrawable(ContextCompat.getDrawable(applicationContext, drawableId));
     }
 
     // Maps the chosen dialog item to the list type sent to the server

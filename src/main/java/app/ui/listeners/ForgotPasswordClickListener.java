@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import io.etkinlik.mobil.LoginActivity;
-import io.etkinlik.mobil.LoginActivity$5;
+import io.etkinlik.mobil.SifremiUnuttumCallback;
 import io.etkinlik.mobil.lib.Utils;
 
 /**
@@ -25,6 +25,6 @@ public final class ForgotPasswordClickListener implements DialogInterface.OnClic
         // Progress is shown before the request starts. The field text is sent as entered, with no
         // empty check here.
         loginActivity.showProgress("L\u00fctfen bekleyiniz...");
-        Utils.getRetrofit().sifremiUnuttumRequest(emailField.getText()).C(new LoginActivity$5(loginActivity));
+        Utils.getRetrofit().sifremiUnuttumRequest(emailField.getText()).enqueue(new SifremiUnuttumCallback(loginActivity));
     }
 }

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.content.Context;
 import android.content.Intent;
 
-import io.etkinlik.mobil.AramaActivity$1;
+import io.etkinlik.mobil.AramaActivity;
 import io.etkinlik.mobil.EtkinlikDetayActivity;
 import io.etkinlik.mobil.adapter.EtkinlikListeAdapter;
 import io.etkinlik.mobil.model.Etkinlik;
@@ -13,11 +13,11 @@ import io.etkinlik.mobil.model.Etkinlik;
  */
 public final class SearchResultClickListener implements EtkinlikListeAdapter.OnItemClickListener {
 
-    public final AramaActivity$1 searchActivity;
+    public final AramaActivity searchActivity;
     public final Context context;
 
     public SearchResultClickListener(
-            AramaActivity$1 searchActivity,
+            AramaActivity searchActivity,
             Context context
     ) {
         this.searchActivity = searchActivity;
@@ -30,6 +30,6 @@ public final class SearchResultClickListener implements EtkinlikListeAdapter.OnI
         intent.putExtra("etkinlik", etkinlik);
         // The Intent is built with context but started from the enclosing activity. The item
         // travels under the extra key "etkinlik".
-        searchActivity.this$0.startActivity(intent);
+        searchActivity.startActivity(intent);
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import f.i.j.k_2;
-import f.i.j.o;
-import f.i.j.z;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Combines the insets of all pager children by keeping the smallest value per side. The Rect field
  * is reused on every call.
  */
-public class b implements k_2 {
+public class b implements OnApplyWindowInsetsListener {
 
     public final ViewPager b;
     public final Rect a;
@@ -24,11 +24,12 @@ public class b implements k_2 {
     }
 
     @Override
-    public z a(View view, z insets) {
-        z defaultInsets = o.k(view, insets);
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        WindowInsetsCompat defaultInsets = ViewCompat.onApplyWindowInsets(view, insets);
 
-        // When defaultInsets.f() is true, it is returned unchanged and no child is visited.
-        if (defaultInsets.f()) {
+        // When defaultInsets.isConsumed() is true, it is returned unchanged and no child is
+        // visited.
+        if (defaultInsets.isConsumed()) {
             return defaultInsets;
         }
 
@@ -36,24 +37,24 @@ public class b implements k_2 {
 
         final Rect clippingRect = this.a;
 
-        clippingRect.left = defaultInsets.b();
-        clippingRect.top = defaultInsets.d();
-        clippingRect.right = defaultInsets.c();
-        clippingRect.bottom = defaultInsets.a();
+        clippingRect.left = defaultInsets.getSystemWindowInsetLeft();
+        clippingRect.top = defaultInsets.getSystemWindowInsetTop();
+        clippingRect.right = defaultInsets.getSystemWindowInsetRight();
+        clippingRect.bottom = defaultInsets.getSystemWindowInsetBottom();
 
         final int childCount = b.getChildCount();
         // The Rect starts at the default values, so each side can only shrink, and with no
         // children the defaults come back. Example: left 10, children giving 4 and 8, result 4.
         for (int i = 0; i < childCount; i++) {
             final View child = b.getChildAt(i);
-            final z childInsets = o.c(child, defaultInsets);
-            clippingRect.left = Math.min(childInsets.b(), clippingRect.left);
-            clippingRect.top = Math.min(childInsets.d(), clippingRect.top);
-            clippingRect.right = Math.min(childInsets.c(), clippingRect.right);
-            clippingRect.bottom = Math.min(childInsets.a(), clippingRect.bottom);
+            final WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(child, defaultInsets);
+            clippingRect.left = Math.min(childInsets.getSystemWindowInsetLeft(), clippingRect.left);
+            clippingRect.top = Math.min(childInsets.getSystemWindowInsetTop(), clippingRect.top);
+            clippingRect.right = Math.min(childInsets.getSystemWindowInsetRight(), clippingRect.right);
+            clippingRect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), clippingRect.bottom);
         }
 
-        return defaultInsets.g(
+        return defaultInsets.replaceSystemWindowInsets(
                 clippingRect.left,
                 clippingRect.top,
                 clippingRect.right,

@@ -6,14 +6,13 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.listeners.SearchResultClickListener;
 
-import c.d.c.l.i_2;
-
-import f.s.b.k_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import io.etkinlik.mobil.adapter.EtkinlikListeAdapter;
 import io.etkinlik.mobil.component.EmptyRecyclerView;
@@ -21,9 +20,9 @@ import io.etkinlik.mobil.core.BaseActivity;
 import io.etkinlik.mobil.lib.Utils;
 import io.etkinlik.mobil.response.AramaResponse;
 
-import m.a0;
-import m.d_2;
-import m.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Shows results for the search query this activity was started with; a pull-to-refresh reruns the
@@ -43,7 +42,7 @@ public class AramaActivity extends BaseActivity {
         setContentView(R.layout.activity_arama);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         setTitle("Arama Sonuçları");
@@ -60,9 +59,9 @@ public class AramaActivity extends BaseActivity {
             gosterArama();
         }
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setEmptyView(emptyView);
-        recyclerView.setItemAnimator(new k_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         swipeRefreshLayout.setOnRefreshListener(this::gosterArama);
     }
@@ -73,30 +72,29 @@ public class AramaActivity extends BaseActivity {
         // Captured because inside the callback "this" is the callback object, not the activity.
         final AramaActivity context = this;
 
-        Utils.getRetrofit().arama(mySecureConfig.getTokenId(), mySecureConfig.getTokenHash(), query).C(new f_2<AramaResponse>() {
+        Utils.getRetrofit().arama(mySecureConfig.getTokenId(), mySecureConfig.getTokenHash(), query).enqueue(new Callback<AramaResponse>() {
             @Override
-            public void onResponse(d_2<AramaResponse> call, a0<AramaResponse> response) {
+            public void onResponse(Call<AramaResponse> call, Response<AramaResponse> response) {
                 dismissProgress();
                 swipeRefreshLayout.setRefreshing(false);
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     // Every successful response builds a new adapter, so a refresh replaces the
                     // list rather than appending to it.
-                    final EtkinlikListeAdapter adapter = new EtkinlikListeAdapter(getApplicationContext(), response.b.getEtkinlikler());
+                    final EtkinlikListeAdapter adapter = new EtkinlikListeAdapter(getApplicationContext(), response.body().getEtkinlikler());
                     recyclerView.setAdapter(adapter);
-                    // Gets both the callback object and the activity.
-                    adapter.setOnItemClickListener(new SearchResultClickListener(this, context));
+                    adapter.setOnItemClickListener(new SearchResultClickListener(context, context));
                 } else {
                     new BackendException(response).toast(getApplicationContext(), "Arama yaparken hata meydana geldi. Lütfen daha sonra tekrar deneyiniz.");
                 }
             }
 
             @Override
-            public void onFailure(d_2<AramaResponse> call, Throwable t) {
+            public void onFailure(Call<AramaResponse> call, Throwable t) {
                 dismissProgress();
                 // The refresh spinner is stopped on both paths so a failed request does not leave
                 // it spinning.
                 swipeRefreshLayout.setRefreshing(false);
-                i_2.a().c(t);
+                FirebaseCrashlytics.getInstance().recordException(t);
             }
         });
     }

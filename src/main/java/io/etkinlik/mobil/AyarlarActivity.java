@@ -16,8 +16,8 @@ import app.ui.listeners.SettingsOzelOneriToggle;
 import app.ui.listeners.SettingsSegmentsListener;
 import app.ui.listeners.SettingsSehirlerListener;
 
-import c.d.c.l.i_2;
-import c.d.d.k_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
 
 import io.etkinlik.mobil.component.ExpandableCardView;
 import io.etkinlik.mobil.core.BaseActivity;
@@ -31,9 +31,9 @@ import io.etkinlik.mobil.response.PreAyarlarResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a0;
-import m.d_2;
-import m.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Loads the user's saved cities, interests, segments and notification flags, lets them be edited,
@@ -79,9 +79,9 @@ public class AyarlarActivity extends BaseActivity {
         for (Tag t : selectedIlgiAlanlari) {
             ids.add(t.getId());
         }
-        // Each selection is sent as the output of k_2().e over its id list, for example ids 3 and
+        // Each selection is sent as Gson JSON of its id list, for example ids 3 and
         // 7 give one value holding both.
-        return new k_2().e(ids);
+        return new Gson().toJson(ids);
     }
 
     private String getSelectedSegmentlerIds() {
@@ -89,7 +89,7 @@ public class AyarlarActivity extends BaseActivity {
         for (Segment t : selectedSegmentler) {
             ids.add(t.getId());
         }
-        return new k_2().e(ids);
+        return new Gson().toJson(ids);
     }
 
     private String getSelectedSehirlerIds() {
@@ -97,7 +97,7 @@ public class AyarlarActivity extends BaseActivity {
         for (Sehir t : selectedSehirler) {
             ids.add(t.getId());
         }
-        return new k_2().e(ids);
+        return new Gson().toJson(ids);
     }
 
     private void postAyarlarKaydet() {
@@ -115,16 +115,16 @@ public class AyarlarActivity extends BaseActivity {
                         ozelOneriCheck.isChecked() ? 1 : 0,
                         bizdenHaberlerCheck.isChecked() ? 1 : 0
                 )
-                .C(new f_2<PostAyarlarResponse>() {
+                .enqueue(new Callback<PostAyarlarResponse>() {
                     @Override
-                    public void onResponse(d_2<PostAyarlarResponse> call, a0<PostAyarlarResponse> response) {
+                    public void onResponse(Call<PostAyarlarResponse> call, Response<PostAyarlarResponse> response) {
                         dismissProgress();
-                        if (response.a()) {
+                        if (response.isSuccessful()) {
                             Toast.makeText(getApplicationContext(), "Ayarlar Kaydedildi", Toast.LENGTH_SHORT).show();
                             Intent returnIntent = new Intent();
                             // The caller receives the server's answer under "response" with
                             // RESULT_OK. On error, no result is set and the screen stays open.
-                            returnIntent.putExtra("response", response.b);
+                            returnIntent.putExtra("response", response.body());
                             setResult(Activity.RESULT_OK, returnIntent);
                             finish();
                         } else {
@@ -133,9 +133,9 @@ public class AyarlarActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(d_2<PostAyarlarResponse> call, Throwable t) {
+                    public void onFailure(Call<PostAyarlarResponse> call, Throwable t) {
                         dismissProgress();
-                        i_2.a().c(t);
+                        FirebaseCrashlytics.getInstance().recordException(t);
                     }
                 });
     }
@@ -143,35 +143,35 @@ public class AyarlarActivity extends BaseActivity {
     private void preAyarlarGoster() {
         showProgress("Ayarlar yükleniyor...");
 
-        Utils.getRetrofit().preAyarlarGoster(mySecureConfig.getTokenId(), mySecureConfig.getTokenHash()).C(new f_2<PreAyarlarResponse>() {
+        Utils.getRetrofit().preAyarlarGoster(mySecureConfig.getTokenId(), mySecureConfig.getTokenHash()).enqueue(new Callback<PreAyarlarResponse>() {
             @Override
-            public void onResponse(d_2<PreAyarlarResponse> call, a0<PreAyarlarResponse> response) {
+            public void onResponse(Call<PreAyarlarResponse> call, Response<PreAyarlarResponse> response) {
                 dismissProgress();
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     // The selected fields are replaced by the server's lists, and those same list
                     // objects go to setItems below, so the fields and the cards share them.
-                    AyarlarActivity.this.selectedSehirler = response.b.getSeciliSehirler();
-                    AyarlarActivity.this.selectedIlgiAlanlari = response.b.getSeciliIlgiAlanlari();
-                    AyarlarActivity.this.selectedSegmentler = response.b.getSeciliSegmentler();
+                    AyarlarActivity.this.selectedSehirler = response.body().getSeciliSehirler();
+                    AyarlarActivity.this.selectedIlgiAlanlari = response.body().getSeciliIlgiAlanlari();
+                    AyarlarActivity.this.selectedSegmentler = response.body().getSeciliSegmentler();
 
-                    AyarlarActivity.this.genelOneriCheck.setChecked(response.b.isNormalOneri());
-                    AyarlarActivity.this.ozelOneriCheck.setChecked(response.b.isOzelOneri());
-                    AyarlarActivity.this.bizdenHaberlerCheck.setChecked(response.b.isBizdenHaberler());
+                    AyarlarActivity.this.genelOneriCheck.setChecked(response.body().isNormalOneri());
+                    AyarlarActivity.this.ozelOneriCheck.setChecked(response.body().isOzelOneri());
+                    AyarlarActivity.this.bizdenHaberlerCheck.setChecked(response.body().isBizdenHaberler());
 
                     // The first argument holds every option and the second holds the ones already
                     // chosen.
-                    mSehirler.setItems(response.b.getSehirler(), selectedSehirler);
-                    mIlgiAlanlari.setItems(response.b.getIlgiAlanlari(), selectedIlgiAlanlari);
-                    mSegmentler.setItems(response.b.getSegmentler(), selectedSegmentler);
+                    mSehirler.setItems(response.body().getSehirler(), selectedSehirler);
+                    mIlgiAlanlari.setItems(response.body().getIlgiAlanlari(), selectedIlgiAlanlari);
+                    mSegmentler.setItems(response.body().getSegmentler(), selectedSegmentler);
                 } else {
                     new BackendException(response).toast(getApplicationContext());
                 }
             }
 
             @Override
-            public void onFailure(d_2<PreAyarlarResponse> call, Throwable t) {
+            public void onFailure(Call<PreAyarlarResponse> call, Throwable t) {
                 dismissProgress();
-                i_2.a().c(t);
+                FirebaseCrashlytics.getInstance().recordException(t);
             }
         });
     }
@@ -200,7 +200,7 @@ public class AyarlarActivity extends BaseActivity {
         setContentView(R.layout.activity_ayarlar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         mSehirler = findViewById(R.id.cardViewAyarlarSehirler);

@@ -3,11 +3,11 @@ package io.etkinlik.mobil;
 import android.content.Context;
 import android.widget.Toast;
 
-import c.d.c.l.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import j.i0;
+import okhttp3.ResponseBody;
 
-import m.a0;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -17,9 +17,9 @@ import org.json.JSONObject;
  */
 public class BackendException extends RuntimeException {
 
-    private final a0 response;
+    private final Response<?> response;
 
-    public BackendException(a0 response) {
+    public BackendException(Response<?> response) {
         this.response = response;
     }
 
@@ -29,18 +29,20 @@ public class BackendException extends RuntimeException {
 
     public void toast(Context context) {
         try {
-            // Shows something only when response.c is an i0. Otherwise nothing appears.
-            if (response.c instanceof i0) {
-                JSONObject obj = new JSONObject(response.c.r());
+            // Shows something only when errorBody() is a ResponseBody. Otherwise nothing appears.
+            if (response.errorBody() instanceof ResponseBody) {
+                // The body can be read only once, so it is kept for the log below.
+                String body = response.errorBody().string();
+                JSONObject obj = new JSONObject(body);
                 toast(context, obj.getString("message"));
 
-                // When response.a.o is 500 or more, the body is also passed to i_2.a().b.
-                if (response.a.o >= 500) {
-                    i_2.a().b(response.c.r());
+                // When code() is 500 or more, the body is also logged.
+                if (response.code() >= 500) {
+                    FirebaseCrashlytics.getInstance().log(body);
                 }
             }
         } catch (Exception e) {
-            i_2.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             toast(context, "Bilinmeyen bir hata meydana geldi: " + e.toString());
         }
     }

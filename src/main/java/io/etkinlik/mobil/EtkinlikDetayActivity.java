@@ -2,7 +2,6 @@ package io.etkinlik.mobil;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -10,13 +9,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import app.ui.listeners.EtkinlikBiletClickListener;
 import app.ui.listeners.EtkinlikListeEkleListener;
 import app.ui.listeners.EtkinlikShareClickListener;
 
-import c.c.a.b;
-import c.c.a.h_2;
-import c.c.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import io.etkinlik.mobil.core.BaseActivity;
 import io.etkinlik.mobil.helper.RetrofitHelper;
@@ -46,10 +46,10 @@ public class EtkinlikDetayActivity extends BaseActivity {
     public Etkinlik etkinlik;
 
     private void initComponents() {
-        i_2 requestManager = b.d(getApplicationContext());
+        RequestManager requestManager = Glide.with(getApplicationContext());
         String afisUrl = etkinlik.getAfisUrl();
         // Loads the poster from afisUrl into the afis view.
-        new h_2(requestManager.m, requestManager, Drawable.class, requestManager.n).x(afisUrl).w(afis);
+        requestManager.load(afisUrl).into(afis);
 
         turAdi.setText(etkinlik.getTur().getAdi());
 
@@ -57,10 +57,10 @@ public class EtkinlikDetayActivity extends BaseActivity {
         // paid ones.
         if (!etkinlik.isUcretli()) {
             ucretsiz.setText(getString(R.string.ucretsiz));
-            ucretsiz.setTextColor(f.i.c.a.c_2.a(getApplicationContext(), R.color.colorUcretsiz));
+            ucretsiz.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorUcretsiz));
         } else {
             ucretsiz.setText(getString(R.string.ucretli));
-            ucretsiz.setTextColor(f.i.c.a.c_2.a(getApplicationContext(), R.color.colorUcretli));
+            ucretsiz.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorUcretli));
         }
         adi.setText(etkinlik.getAdi());
         zaman.setText(etkinlik.getZaman());
@@ -81,9 +81,9 @@ public class EtkinlikDetayActivity extends BaseActivity {
         // The filled icon means the event is followed and the outlined one means it is not.
         // listeEkleCikar keeps the same mapping.
         if (etkinlik.isTakipEdiyor()) {
-            listeEkleCikar.setImageDrawable(f.i.c.a.b.b(getApplicationContext(), R.drawable.ic_bookmark_black_24dp));
+            listeEkleCikar.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_bookmark_black_24dp));
         } else {
-            listeEkleCikar.setImageDrawable(f.i.c.a.b.b(getApplicationContext(), R.drawable.ic_bookmark_border_black_24dp));
+            listeEkleCikar.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_bookmark_border_black_24dp));
         }
 
         // Reads the field at click time, so it acts on the same object the removal branch changes.
@@ -100,7 +100,7 @@ public class EtkinlikDetayActivity extends BaseActivity {
             Toast.makeText(getApplicationContext(), "Listeden Çıkartıldı", Toast.LENGTH_SHORT).show();
             etkinlik.setTakipEdiyor(false);
             // The flag was just cleared, so this always picks the outlined icon.
-            listeEkleCikar.setImageDrawable(f.i.c.a.b.b(this, etkinlik.isTakipEdiyor() ? R.drawable.ic_bookmark_black_24dp : R.drawable.ic_bookmark_border_black_24dp));
+            listeEkleCikar.setImageDrawable(ContextCompat.getDrawable(this, etkinlik.isTakipEdiyor() ? R.drawable.ic_bookmark_black_24dp : R.drawable.ic_bookmark_border_black_24dp));
         } else {
             // Adding first asks for a reminder choice; EtkinlikListeEkleListener acts on the
             // selected item.
@@ -118,7 +118,7 @@ public class EtkinlikDetayActivity extends BaseActivity {
         setContentView(R.layout.activity_etkinlik_detay);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         Intent intent = getIntent();

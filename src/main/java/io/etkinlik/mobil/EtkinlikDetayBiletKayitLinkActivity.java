@@ -26,7 +26,7 @@ public class EtkinlikDetayBiletKayitLinkActivity extends BaseActivity {
         setContentView(R.layout.activity_etkinlik_bilet_kayit_link);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         Intent intent = getIntent();

@@ -18,8 +18,8 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import c.d.c.l.i_2;
-import c.d.d.k_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
 
 import app.ui.listeners.PersonalizeBizdenHaberlerToggle;
 import app.ui.listeners.PersonalizeGenelOneriToggle;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import l.a.a.b;
+import org.joda.time.DateTime;
 
 import retrofit2.Callback;
 import retrofit2.Call;
@@ -199,7 +199,7 @@ public class KisisellestirActivity extends BaseActivity implements
       birthdateYear = yil;
       birthdateMonth = ay + 1;
       birthdateDay = gun;
-      this.mDogumTarihi.setText(l.a.a.z.a.a("dd.MM.yyyy").c(getBirthdate()));
+      this.mDogumTarihi.setText(org.joda.time.format.DateTimeFormat.forPattern("dd.MM.yyyy").print(getBirthdate()));
     }, birthdateYear, birthdateMonth - 1, birthdateDay);
 
     // Passing the dialog as its own listener keeps its built-in handling, so "Seç" delivers the
@@ -210,8 +210,8 @@ public class KisisellestirActivity extends BaseActivity implements
     dialog.show();
   }
 
-  private b getBirthdate() {
-    return new b(birthdateYear, birthdateMonth, birthdateDay, 0, 0);
+  private DateTime getBirthdate() {
+    return new DateTime(birthdateYear, birthdateMonth, birthdateDay, 0, 0);
   }
 
   private String getSelectedEtiketIds() {
@@ -223,9 +223,9 @@ public class KisisellestirActivity extends BaseActivity implements
       etiketIds.add(item.getId());
     }
 
-    k_2 formatter = new k_2();
+    Gson formatter = new Gson();
 
-    return formatter.e(etiketIds);
+    return formatter.toJson(etiketIds);
   }
 
   private String getSelectedSegmentIds() {
@@ -235,9 +235,9 @@ public class KisisellestirActivity extends BaseActivity implements
       segmentIds.add(item.getId());
     }
 
-    k_2 formatter = new k_2();
+    Gson formatter = new Gson();
 
-    return formatter.e(segmentIds);
+    return formatter.toJson(segmentIds);
   }
 
   private String getSelectedSehirIds() {
@@ -247,9 +247,9 @@ public class KisisellestirActivity extends BaseActivity implements
       sehirIds.add(item.getId());
     }
 
-    k_2 formatter = new k_2();
+    Gson formatter = new Gson();
 
-    return formatter.e(sehirIds);
+    return formatter.toJson(sehirIds);
 
   }
 
@@ -263,7 +263,7 @@ public class KisisellestirActivity extends BaseActivity implements
         getSelectedSehirIds(),
         getSelectedEtiketIds(),
         getSelectedSegmentIds(),
-        l.a.a.z.i_2.o.c(getBirthdate()),
+        org.joda.time.format.ISODateTimeFormat.date().print(getBirthdate()),
         selectedCinsiyet,
         sifreEditText.getText().toString(),
         genelOneriCheck.isChecked() ? 1 : 0,
@@ -297,7 +297,7 @@ public class KisisellestirActivity extends BaseActivity implements
       @Override
       public void onFailure(Call<PostKisisellestirResponse> call, Throwable t) {
         dismissProgress();
-        i_2.a().c(t);
+        FirebaseCrashlytics.getInstance().recordException(t);
       }
     });
 
@@ -330,7 +330,7 @@ public class KisisellestirActivity extends BaseActivity implements
       @Override
       public void onFailure(Call<PreKisisellestirResponse> call, Throwable t) {
         dismissProgress();
-        i_2.a().c(t);
+        FirebaseCrashlytics.getInstance().recordException(t);
       }
     });
   }

@@ -20,7 +20,7 @@ import c.a.n;
 import c.a.n0.x;
 import c.a.n0.z;
 import c.d.a.c.h.b.a3;
-import c.d.c.l.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -41,9 +41,9 @@ import io.etkinlik.mobil.response.SifreSorResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a0;
-import m.d_2;
-import m.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Entry screen with three sign-in routes (mail, Google, Facebook) and a forgot-password dialog.
@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // Some themes have no action bar, so the call is guarded to avoid a NullPointerException.
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setContentView(R.layout.activity_login);
         mSifremiUnuttum = findViewById(R.id.textviewSifremiUnuttum);
@@ -208,26 +208,26 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // Inside the anonymous callback, this refers to the callback, so the activity is captured
         // here.
         final LoginActivity loginActivity = this;
-        Utils.getRetrofit().loginWithFacebook(loginResult.a.u, loginResult.a.q).C(new f_2<LoginWithFacebookResponse>()
+        Utils.getRetrofit().loginWithFacebook(loginResult.a.u, loginResult.a.q).enqueue(new Callback<LoginWithFacebookResponse>()
         {
             @Override
-            public void onResponse(d_2<LoginWithFacebookResponse> call, a0<LoginWithFacebookResponse> response)
+            public void onResponse(Call<LoginWithFacebookResponse> call, Response<LoginWithFacebookResponse> response)
             {
                 dismissProgress();
-                if (response.a())
+                if (response.isSuccessful())
                 {
                     // getNext() must not be null, since a switch on a null String throws
                     // NullPointerException. "main" goes straight in. "kisisellestir" opens
                     // personalisation without a password prompt. Any other value leaves the user
                     // here with the progress already closed.
-                    switch (response.b.getNext())
+                    switch (response.body().getNext())
                     {
                         case "main":
-                            Utils.startMainActivity(loginActivity, response.b.getTokenId(), response.b.getTokenHash());
+                            Utils.startMainActivity(loginActivity, response.body().getTokenId(), response.body().getTokenHash());
                             finish();
                             break;
                         case "kisisellestir":
-                            startKisisellestirActivity(response.b.getDegisken(), false);
+                            startKisisellestirActivity(response.body().getDegisken(), false);
                             break;
                         default:
                             break;
@@ -240,11 +240,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
 
             @Override
-            public void onFailure(d_2<LoginWithFacebookResponse> call, Throwable t)
+            public void onFailure(Call<LoginWithFacebookResponse> call, Throwable t)
             {
                 dismissProgress();
-                // No toast appears on a transport failure. The throwable only goes to i_2.a().c.
-                i_2.a().c(t);
+                // No toast appears on a transport failure. The throwable is only recorded.
+                FirebaseCrashlytics.getInstance().recordException(t);
             }
         });
     }
@@ -274,26 +274,26 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         showProgress("Giriş yapılıyor...");
         final LoginActivity loginActivity = this;
         Utils.getRetrofit().loginWithGoogle(googleAccount.n, googleAccount.o)
-                .C(new f_2<LoginWithGoogleResponse>()
+                .enqueue(new Callback<LoginWithGoogleResponse>()
                 {
                     @Override
-                    public void onResponse(d_2<LoginWithGoogleResponse> call, a0<LoginWithGoogleResponse>
+                    public void onResponse(Call<LoginWithGoogleResponse> call, Response<LoginWithGoogleResponse>
                             response)
                     {
                         dismissProgress();
-                        // This checks the body type instead of response.a(). A null body fails
+                        // This checks the body type instead of response.isSuccessful(). A null body fails
                         // instanceof and reaches the error branch.
-                        if (response.b instanceof LoginWithGoogleResponse)
+                        if (response.body() instanceof LoginWithGoogleResponse)
                         {
-                            switch (response.b.getNext())
+                            switch (response.body().getNext())
                             {
                                 case "main":
-                                    Utils.startMainActivity(loginActivity, response.b.getTokenId(), response.b
+                                    Utils.startMainActivity(loginActivity, response.body().getTokenId(), response.body()
                                             .getTokenHash());
                                     finish();
                                     break;
                                 case "kisisellestir":
-                                    startKisisellestirActivity(response.b.getDegisken(), false);
+                                    startKisisellestirActivity(response.body().getDegisken(), false);
                                     break;
                                 default:
                                     break;
@@ -301,18 +301,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         }
                         else
                         {
-                            i_2.a().b("response isSuccessful false");
+                            FirebaseCrashlytics.getInstance().log("response isSuccessful false");
                             BackendException backendException = new BackendException(response);
                             backendException.toast(getApplicationContext());
                         }
                     }
 
                     @Override
-                    public void onFailure(d_2<LoginWithGoogleResponse> call, Throwable t)
+                    public void onFailure(Call<LoginWithGoogleResponse> call, Throwable t)
                     {
                         dismissProgress();
-                        i_2.a().b("Google ile girişte onFailure oldu");
-                        i_2.a().c(t);
+                        FirebaseCrashlytics.getInstance().log("Google ile girişte onFailure oldu");
+                        FirebaseCrashlytics.getInstance().recordException(t);
                     }
                 });
 
@@ -377,13 +377,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 loginWithGoogleTask(googleSignInAccount);
                 return;
             }
-            i_2.a().b("Google ile giriş yapılamadı. Account elde edilemedi.");
+            FirebaseCrashlytics.getInstance().log("Google ile giriş yapılamadı. Account elde edilemedi.");
             toast = Toast.makeText(getApplicationContext(), "Google ile giriş yapılamadı. Account elde edilemedi.",
                     Toast.LENGTH_LONG);
         }
         else
         {
-            i_2.a().b("Google ile giriş yapılamadı. Diğer yöntemleri deneyiniz.");
+            FirebaseCrashlytics.getInstance().log("Google ile giriş yapılamadı. Diğer yöntemleri deneyiniz.");
             toast = Toast.makeText(getApplicationContext(), "Google ile giriş yapılamadı. Diğer yöntemleri deneyiniz: " + completedTask.toString(), Toast
                     .LENGTH_LONG);
         }
@@ -413,29 +413,29 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         showProgress("Lütfen bekleyiniz...");
         final LoginActivity loginActivity = this;
         Utils.getRetrofit().mailKontrol(mMailAdresiEditText.getText().toString().trim())
-                .C(new f_2<MailKontrolResponse>()
+                .enqueue(new Callback<MailKontrolResponse>()
                 {
                     @SuppressWarnings("ConstantConditions")
                     @Override
-                    public void onResponse(d_2<MailKontrolResponse> call, a0<MailKontrolResponse> response)
+                    public void onResponse(Call<MailKontrolResponse> call, Response<MailKontrolResponse> response)
                     {
                         dismissProgress();
                         mMailButton.setEnabled(true);
-                        if (response.a())
+                        if (response.isSuccessful())
                         {
-                            switch (response.b.getNext())
+                            switch (response.body().getNext())
                             {
                                 // A known address goes to the password screen, whose result
                                 // returns under RC_SIFRESOR.
                                 case "sifresor":
                                     Intent intent = new Intent(loginActivity, SifreSorActivity.class);
-                                    intent.putExtra("degisken", response.b.getDegisken());
+                                    intent.putExtra("degisken", response.body().getDegisken());
                                     startActivityForResult(intent, RC_SIFRESOR);
                                     break;
                                 case "kisisellestir":
                                     // Only the mail route asks for a password during
                                     // personalisation, so true is passed here.
-                                    startKisisellestirActivity(response.b.getDegisken(), true);
+                                    startKisisellestirActivity(response.body().getDegisken(), true);
                                     break;
                                 default:
                                     break;
@@ -448,11 +448,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     }
 
                     @Override
-                    public void onFailure(d_2<MailKontrolResponse> call, Throwable t)
+                    public void onFailure(Call<MailKontrolResponse> call, Throwable t)
                     {
                         dismissProgress();
                         mMailButton.setEnabled(true);
-                        i_2.a().c(t);
+                        FirebaseCrashlytics.getInstance().recordException(t);
                     }
                 });
     }

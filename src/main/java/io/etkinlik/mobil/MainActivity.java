@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.viewpager.widget.ViewPager;
 
 import c.a.n0.Session;
-import c.d.c.l.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -28,11 +28,9 @@ import io.etkinlik.mobil.response.AnaSayfaResponse;
 import io.etkinlik.mobil.response.CikisResponse;
 import io.etkinlik.mobil.response.PostGeriBildirimResponse;
 
-import java.util.ArrayList;
-
-import m.Call;
-import m.Callback;
-import m.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Home screen with three fixed tabs over a pager. The pager gets its adapter only after the
@@ -61,28 +59,25 @@ public class MainActivity extends BaseActivity {
 
         // Tab order is page order. Selecting a tab moves the pager to that position, and swiping
         // selects the tab at the same index, so the tabs must stay in the adapter's page order.
-        TabLayout.Tab kesfetTab = tabLayout.h();
-        kesfetTab.a("KEŞFET");
-        tabLayout.a(kesfetTab, tabLayout.m.isEmpty());
-        TabLayout.Tab onerilerTab = tabLayout.h();
-        onerilerTab.a("ÖNERİLER");
-        tabLayout.a(onerilerTab, tabLayout.m.isEmpty());
-        TabLayout.Tab listemTab = tabLayout.h();
-        listemTab.a("LİSTEM");
-        tabLayout.a(listemTab, tabLayout.m.isEmpty());
+        TabLayout.Tab kesfetTab = tabLayout.newTab();
+        kesfetTab.setText("KEŞFET");
+        tabLayout.addTab(kesfetTab);
+        TabLayout.Tab onerilerTab = tabLayout.newTab();
+        onerilerTab.setText("ÖNERİLER");
+        tabLayout.addTab(onerilerTab);
+        TabLayout.Tab listemTab = tabLayout.newTab();
+        listemTab.setText("LİSTEM");
+        tabLayout.addTab(listemTab);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // Keeps the selected tab in sync with the pager
         final TabLayout.TabLayoutOnPageChangeListener listener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
-        if (viewPager.g0 == null) {
-            viewPager.g0 = new ArrayList<>();
-        }
-        viewPager.g0.add(listener);
+        viewPager.addOnPageChangeListener(listener);
 
         TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.d);
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
@@ -95,9 +90,7 @@ public class MainActivity extends BaseActivity {
 
             }
         };
-        if (!tabLayout.S.contains(tabSelectedListener)) {
-            tabLayout.S.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         // The pages stay empty until this request answers, because the adapter is created in its
         // callback.
@@ -111,7 +104,7 @@ public class MainActivity extends BaseActivity {
      */
     private void cikis() {
         Call<CikisResponse> response = Utils.getRetrofit().cikis(mySecureConfig.getTokenId(), mySecureConfig.getTokenHash());
-        response.C(new Callback<CikisResponse>() {
+        response.enqueue(new Callback<CikisResponse>() {
             @Override
             public void onResponse(Call<CikisResponse> call, Response<CikisResponse> response) {
                 mySecureConfig.logout();
@@ -124,7 +117,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<CikisResponse> call, Throwable t) {
-                ErrorReporter.a().c(t);
+                FirebaseCrashlytics.getInstance().recordException(t);
             }
         });
     }
@@ -151,10 +144,10 @@ public class MainActivity extends BaseActivity {
      */
     private void geriBildirimGonder(String mesaj) {
         Call<PostGeriBildirimResponse> response = Utils.getRetrofit().geriBildirimGonder(mySecureConfig.getTokenId(), mySecureConfig.getTokenHash(), mesaj);
-        response.C(new Callback<PostGeriBildirimResponse>() {
+        response.enqueue(new Callback<PostGeriBildirimResponse>() {
             @Override
             public void onResponse(Call<PostGeriBildirimResponse> call, Response<PostGeriBildirimResponse> response) {
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     Toast.makeText(getApplicationContext(), "Geri bildirim için teşekkür ederiz.", Toast.LENGTH_LONG).show();
                 } else {
                     BackendException backendException = new BackendException(response);
@@ -164,7 +157,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<PostGeriBildirimResponse> call, Throwable t) {
-                ErrorReporter.a().c(t);
+                FirebaseCrashlytics.getInstance().recordException(t);
             }
         });
     }
@@ -194,12 +187,12 @@ public class MainActivity extends BaseActivity {
     public void anaSayfaEtkinlikGoster() {
         showProgress("Etkinlikler yükleniyor...");
         Call<AnaSayfaResponse> response = Utils.getRetrofit().AnaSayfaResponse(mySecureConfig.getTokenId(), mySecureConfig.getTokenHash());
-        response.C(new Callback<AnaSayfaResponse>() {
+        response.enqueue(new Callback<AnaSayfaResponse>() {
             @Override
             public void onResponse(Call<AnaSayfaResponse> call, Response<AnaSayfaResponse> response) {
                 dismissProgress();
-                if (response.a()) {
-                    viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), response.b));
+                if (response.isSuccessful()) {
+                    viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), response.body()));
                 } else {
                     BackendException backendException = new BackendException(response);
                     backendException.toast(getApplicationContext());
@@ -209,7 +202,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onFailure(Call<AnaSayfaResponse> call, Throwable t) {
                 dismissProgress();
-                ErrorReporter.a().c(t);
+                FirebaseCrashlytics.getInstance().recordException(t);
             }
         });
     }

@@ -7,8 +7,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.CheckBox;
 
-import c.d.c.l.ErrorReporter;
-import c.d.d.JsonHelper;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
 
 import io.etkinlik.mobil.component.ExpandableCardView;
 import io.etkinlik.mobil.core.BaseActivity;
@@ -24,9 +24,9 @@ import io.etkinlik.mobil.response.PreKesfetFiltreResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.Call;
-import m.Callback;
-import m.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Filter screen. It loads the available cities, types and interest tags from the server and
@@ -81,8 +81,8 @@ public class MainKesfetFiltreActivity extends BaseActivity {
         for (Tag selectedKategori : selectedKategoriler) {
             array.add(selectedKategori.getId());
         }
-        JsonHelper jsonHelper = new JsonHelper();
-        String json = jsonHelper.e(array);
+        Gson jsonHelper = new Gson();
+        String json = jsonHelper.toJson(array);
         return json;
     }
 
@@ -91,8 +91,8 @@ public class MainKesfetFiltreActivity extends BaseActivity {
         for (Sehir selectedSehir : selectedSehirler) {
             array.add(selectedSehir.getId());
         }
-        JsonHelper jsonHelper = new JsonHelper();
-        String json = jsonHelper.e(array);
+        Gson jsonHelper = new Gson();
+        String json = jsonHelper.toJson(array);
         return json;
     }
 
@@ -101,8 +101,8 @@ public class MainKesfetFiltreActivity extends BaseActivity {
         for (Tur selectedTur : selectedTurler) {
             array.add(selectedTur.getId());
         }
-        JsonHelper jsonHelper = new JsonHelper();
-        String json = jsonHelper.e(array);
+        Gson jsonHelper = new Gson();
+        String json = jsonHelper.toJson(array);
         return json;
     }
 
@@ -122,15 +122,15 @@ public class MainKesfetFiltreActivity extends BaseActivity {
                 selectedPeriyotlar.isEmpty() ? "" : selectedPeriyotlar.get(0).getKodu(),
                 mUcretsiz.isChecked() ? 0 : -1
         );
-        response.C(new Callback<KesfetResponse>() {
+        response.enqueue(new Callback<KesfetResponse>() {
             @Override
             public void onResponse(Call<KesfetResponse> call, Response<KesfetResponse> response) {
                 // On success the response goes back to the caller and the screen closes. On error
                 // the screen stays open so the filter can be applied again.
                 dismissProgress();
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     Intent intent = new Intent();
-                    intent.putExtra("response", response.b);
+                    intent.putExtra("response", response.body());
 
                     setResult(Activity.RESULT_OK, intent);
                     finish();
@@ -143,7 +143,7 @@ public class MainKesfetFiltreActivity extends BaseActivity {
             @Override
             public void onFailure(Call<KesfetResponse> call, Throwable t) {
                 dismissProgress();
-                ErrorReporter.a().c(t);
+                FirebaseCrashlytics.getInstance().recordException(t);
             }
         });
     }
@@ -152,13 +152,13 @@ public class MainKesfetFiltreActivity extends BaseActivity {
         Call<PreKesfetFiltreResponse> response = Utils.getRetrofit().preKesfetFiltre(
                 mySecureConfig.getTokenId(), mySecureConfig.getTokenHash()
         );
-        response.C(new Callback<PreKesfetFiltreResponse>() {
+        response.enqueue(new Callback<PreKesfetFiltreResponse>() {
             @Override
             public void onResponse(Call<PreKesfetFiltreResponse> call, Response<PreKesfetFiltreResponse> response) {
-                if (response.b instanceof PreKesfetFiltreResponse) {
-                    mSehirler.setItems(response.b.getSehirler(), selectedSehirler);
-                    mTurler.setItems(response.b.getTurler(), selectedTurler);
-                    mIlgiAlanlari.setItems(response.b.getKategoriler(), selectedKategoriler);
+                if (response.body() instanceof PreKesfetFiltreResponse) {
+                    mSehirler.setItems(response.body().getSehirler(), selectedSehirler);
+                    mTurler.setItems(response.body().getTurler(), selectedTurler);
+                    mIlgiAlanlari.setItems(response.body().getKategoriler(), selectedKategoriler);
 
                     // The period choices are built in the app, not sent by the server. Their codes
                     // are what postKesfetFiltre sends, so they must stay values the server
@@ -182,7 +182,7 @@ public class MainKesfetFiltreActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<PreKesfetFiltreResponse> call, Throwable t) {
-                ErrorReporter.a().c(t);
+                FirebaseCrashlytics.getInstance().recordException(t);
             }
         });
     }
@@ -192,7 +192,7 @@ public class MainKesfetFiltreActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_kesfet_filtre);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         form = mySecureConfig.getMainKesfetFiltreForm();

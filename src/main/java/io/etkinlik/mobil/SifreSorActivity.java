@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import c.d.c.l.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import io.etkinlik.mobil.core.BaseActivity;
 import io.etkinlik.mobil.global.Variables;
@@ -16,9 +16,9 @@ import io.etkinlik.mobil.lib.Utils;
 import io.etkinlik.mobil.model.Degisken;
 import io.etkinlik.mobil.response.SifreSorResponse;
 
-import m.Call;
-import m.Callback;
-import m.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Asks for a password and checks it with the server against the Degisken passed in the "degisken"
@@ -51,14 +51,14 @@ public class SifreSorActivity extends BaseActivity implements View.OnClickListen
 
     private void sifreSor() {
         Call<SifreSorResponse> response = Utils.getRetrofit().sifresor(mSifre.getText().toString(), degisken.getId(), degisken.getHash());
-        response.C(new Callback<SifreSorResponse>() {
+        response.enqueue(new Callback<SifreSorResponse>() {
             @Override
             public void onResponse(Call<SifreSorResponse> call, Response<SifreSorResponse> response) {
                 // Re-enabled in both callbacks so a failed attempt can be retried.
                 mDevamEt.setEnabled(true);
-                if (response.b instanceof SifreSorResponse) {
+                if (response.body() instanceof SifreSorResponse) {
                     Intent intent = new Intent();
-                    intent.putExtra("response", response.b);
+                    intent.putExtra("response", response.body());
 
                     setResult(Activity.RESULT_OK, intent);
                     finish();
@@ -72,7 +72,7 @@ public class SifreSorActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(Call<SifreSorResponse> call, Throwable t) {
                 mDevamEt.setEnabled(true);
-                ErrorReporter.a().c(t);
+                FirebaseCrashlytics.getInstance().recordException(t);
             }
         });
     }
@@ -82,7 +82,7 @@ public class SifreSorActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sifre_sor);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         mSifre = findViewById(R.id.editTextSifre);

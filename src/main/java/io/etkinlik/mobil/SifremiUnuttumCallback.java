@@ -2,19 +2,19 @@ package io.etkinlik.mobil;
 
 import android.widget.Toast;
 
-import c.d.c.l.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import io.etkinlik.mobil.response.SifremiUnuttumResponse;
 
-import m.a0;
-import m.d_2;
-import m.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the forgot-password reply for a LoginActivity. It only reports to the user and never
  * navigates.
  */
-public class SifremiUnuttumCallback implements f_2<SifremiUnuttumResponse>
+public class SifremiUnuttumCallback implements Callback<SifremiUnuttumResponse>
 {
     public final LoginActivity loginActivity;
 
@@ -24,18 +24,18 @@ public class SifremiUnuttumCallback implements f_2<SifremiUnuttumResponse>
     }
 
     @Override
-    public void onFailure(d_2<SifremiUnuttumResponse> call, Throwable t)
+    public void onFailure(Call<SifremiUnuttumResponse> call, Throwable t)
     {
         // Both callbacks close the progress first so the dialog never stays open.
         loginActivity.dismissProgress();
-        i_2.a().c(t);
+        FirebaseCrashlytics.getInstance().recordException(t);
     }
 
     @Override
-    public void onResponse(d_2<SifremiUnuttumResponse> call, a0<SifremiUnuttumResponse> response)
+    public void onResponse(Call<SifremiUnuttumResponse> call, Response<SifremiUnuttumResponse> response)
     {
         loginActivity.dismissProgress();
-        if (response.a())
+        if (response.isSuccessful())
         {
             Toast.makeText(loginActivity.getApplicationContext(), "Mail kutunuzu kontrol ediniz. Yeni şifrenizi " +
                     "belirlemeniz için size mail gönderdik.", Toast.LENGTH_LONG).show();

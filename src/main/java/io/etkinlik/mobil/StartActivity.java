@@ -5,21 +5,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import c.d.c.l.ErrorReporter;
-import c.d.c.l.j.g.StoreHolder;
-import c.d.c.l.j.g.Store;
-import c.d.c.l.j.g.StoreTask;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import io.etkinlik.mobil.core.BaseActivity;
 import io.etkinlik.mobil.lib.CheckNetwork;
 import io.etkinlik.mobil.lib.Utils;
 import io.etkinlik.mobil.response.TokenVerifyResponse;
 
-import java.util.Objects;
-
-import m.Call;
-import m.Callback;
-import m.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Entry screen with no layout. It opens main when the stored token verifies, and login otherwise.
@@ -45,26 +40,13 @@ public class StartActivity extends BaseActivity {
         // A token id of zero or less means no stored login, so login opens without a network call.
         if (mySecureConfig.getTokenId() > 0) {
             Call<TokenVerifyResponse> response = Utils.getRetrofit().verifyToken(mySecureConfig.getTokenId(), mySecureConfig.getTokenHash());
-            response.C(new Callback<TokenVerifyResponse>() {
+            response.enqueue(new Callback<TokenVerifyResponse>() {
                 @Override
                 public void onResponse(Call<TokenVerifyResponse> call, Response<TokenVerifyResponse> response) {
-                    if (response.b instanceof TokenVerifyResponse) {
-                        // Tags error reports with the token id as user id (trimmed, at most 1024 chars)
-                        ErrorReporter errorReporter = ErrorReporter.a();
-                        String userId = String.valueOf(response.b.getTokenId());
-                        StoreHolder storeHolder = errorReporter.a.f;
-                        Store store = storeHolder.d;
-                        Objects.requireNonNull(store);
-                        if (userId != null) {
-                            userId = userId.trim();
-                            if (userId.length() > 1024) {
-                                userId = userId.substring(0, 1024);
-                            }
-                        }
-                        store.a = userId;
-                        Store currentStore = storeHolder.d;
-                        storeHolder.e.b(new StoreTask(storeHolder, currentStore));
-                        Utils.startMainActivity((Context) context, response.b.getTokenId(), response.b.getTokenHash());
+                    if (response.body() instanceof TokenVerifyResponse) {
+                        // Tags error reports with the token id as user id
+                        FirebaseCrashlytics.getInstance().setUserId(String.valueOf(response.body().getTokenId()));
+                        Utils.startMainActivity((Context) context, response.body().getTokenId(), response.body().getTokenHash());
                     } else {
                         BackendException backendException = new BackendException(response);
                         backendException.toast(getApplicationContext());
@@ -74,7 +56,7 @@ public class StartActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<TokenVerifyResponse> call, Throwable t) {
-                    ErrorReporter.a().c(t);
+                    FirebaseCrashlytics.getInstance().recordException(t);
                     Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
-import c.d.c.l.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import io.etkinlik.mobil.BackendException;
 import io.etkinlik.mobil.lib.Utils;
@@ -14,9 +14,9 @@ import io.etkinlik.mobil.response.EtkinlikDetayGosterildiResponse;
 import io.etkinlik.mobil.response.ListemeEkleCikarResponse;
 import io.etkinlik.mobil.services.MySecureConfig;
 
-import m.Callback;
-import m.Call;
-import m.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Kept by name so code shrinking leaves these static entry points in place.
@@ -26,7 +26,7 @@ public class RetrofitHelper {
 
     /**
      * Reports that an event's detail was shown. The response is ignored, and only transport
-     * failures go to i_2.
+     * failures are recorded.
      */
     public static void etkinlikDetayGosterildi(int id, final Context context) {
         MySecureConfig mc = MySecureConfig.ins(context);
@@ -37,7 +37,7 @@ public class RetrofitHelper {
 
             @Override
             public void onFailure(Call<EtkinlikDetayGosterildiResponse> call, Throwable t) {
-                i_2.a().c(t);
+                FirebaseCrashlytics.getInstance().recordException(t);
             }
         });
     }
@@ -64,7 +64,7 @@ public class RetrofitHelper {
 
             @Override
             public void onFailure(Call<ListemeEkleCikarResponse> call, Throwable t) {
-                i_2.a().c(t);
+                FirebaseCrashlytics.getInstance().recordException(t);
             }
         });
     }
@@ -87,7 +87,7 @@ public class RetrofitHelper {
 
             @Override
             public void onFailure(Call<BildirimTokenKaydetResponse> call, Throwable t) {
-                i_2.a().c(t);
+                FirebaseCrashlytics.getInstance().recordException(t);
             }
         });
     }

@@ -1,15 +1,15 @@
 package io.etkinlik.mobil.implement;
 
-import c.d.d.JsonDeserializationContext;
-import c.d.d.JsonDeserializer;
-import c.d.d.JsonElement;
-import c.d.d.JsonPrimitive;
-import c.d.d.JsonSerializationContext;
-import c.d.d.JsonSerializer;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-import l.a.a.DateTime;
+import org.joda.time.DateTime;
 
 // DateTime Serialize
 public class DateTimeSerializer implements JsonSerializer<DateTime>, JsonDeserializer<DateTime> {

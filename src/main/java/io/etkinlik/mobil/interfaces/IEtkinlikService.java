@@ -24,10 +24,10 @@ import io.etkinlik.mobil.response.SifreSorResponse;
 import io.etkinlik.mobil.response.SifremiUnuttumResponse;
 import io.etkinlik.mobil.response.TokenVerifyResponse;
 
-import m.Call;
-import m.i0.POST;
-import m.i0.Path;
-import m.i0.Query;
+import retrofit2.Call;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Kept so the proxy that Retrofit builds still finds these methods and their annotations after

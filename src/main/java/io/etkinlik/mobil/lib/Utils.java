@@ -3,18 +3,18 @@ package io.etkinlik.mobil.lib;
 import android.content.Context;
 import android.content.Intent;
 
-import c.d.d.Gson;
-import c.d.d.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import io.etkinlik.mobil.MainActivity;
 import io.etkinlik.mobil.implement.DateTimeSerializer;
 import io.etkinlik.mobil.interfaces.IEtkinlikService;
 import io.etkinlik.mobil.services.MySecureConfig;
 
-import l.a.a.DateTime;
+import org.joda.time.DateTime;
 
-import m.Retrofit;
-import m.h0.a.GsonConverterFactory;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class Utils {
     /**
@@ -23,9 +23,10 @@ public class Utils {
     public static IEtkinlikService getRetrofit() {
         Gson gson = new GsonBuilder().registerTypeAdapter(DateTime.class, new DateTimeSerializer()).create();
         // The base URL ends in a slash, which relative endpoint paths need to resolve under v3/.
+        // The api.url system property points it at another server.
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .baseUrl("https://api.events.example/mobile-app/v3/")
+                .baseUrl(System.getProperty("api.url", "https://api.events.example/mobile-app/v3/"))
                 .build();
         IEtkinlikService serviceObj = retrofit.create(IEtkinlikService.class);
         return serviceObj;

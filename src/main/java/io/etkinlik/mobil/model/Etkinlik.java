@@ -4,9 +4,9 @@ import android.net.Uri;
 
 import java.io.Serializable;
 
-import l.a.a.b;
-import l.a.a.m_2;
-import l.a.a.w.t;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import org.joda.time.chrono.ISOChronology;
 
 /**
  * An event record. Only id decides equality, so two copies of one event with different field
@@ -15,9 +15,9 @@ import l.a.a.w.t;
 public class Etkinlik implements Serializable {
     private String adi;
     private String afisUrl;
-    private b baslangic;
+    private DateTime baslangic;
     private String biletKayitLink;
-    private b bitis;
+    private DateTime bitis;
     private String icerik;
     private int id;
     private Tag kategori;
@@ -41,9 +41,9 @@ public class Etkinlik implements Serializable {
      * NullPointerException.
      */
     public boolean isBuAy() {
-        b ayBaslangici = new b().I().w().i();
-        b ayBitis = new b().I().D(1).B(1).w().h();
-        return baslangic.i(ayBaslangici) && baslangic.l(ayBitis);
+        DateTime ayBaslangici = new DateTime().withTimeAtStartOfDay().dayOfMonth().withMinimumValue();
+        DateTime ayBitis = new DateTime().withTimeAtStartOfDay().plusDays(1).minusMillis(1).dayOfMonth().withMaximumValue();
+        return baslangic.isAfter(ayBaslangici) && baslangic.isBefore(ayBitis);
     }
 
     /**
@@ -51,37 +51,37 @@ public class Etkinlik implements Serializable {
      * follows the device clock.
      */
     public boolean isBugun() {
-        m_2 baslangicGun = baslangic.G();
-        m_2 bugunGun = new m_2(System.currentTimeMillis(), t.R());
+        LocalDate baslangicGun = baslangic.toLocalDate();
+        LocalDate bugunGun = new LocalDate(System.currentTimeMillis(), ISOChronology.getInstance());
         return baslangicGun.equals(bugunGun);
     }
 
     public boolean isGelecekAy() {
-        b ayBaslangici = new b().I().E(1).w().i();
-        b ayBitis = new b().I().D(1).B(1).E(1).w().h();
-        return baslangic.i(ayBaslangici) && baslangic.l(ayBitis);
+        DateTime ayBaslangici = new DateTime().withTimeAtStartOfDay().plusMonths(1).dayOfMonth().withMinimumValue();
+        DateTime ayBitis = new DateTime().withTimeAtStartOfDay().plusDays(1).minusMillis(1).plusMonths(1).dayOfMonth().withMaximumValue();
+        return baslangic.isAfter(ayBaslangici) && baslangic.isBefore(ayBitis);
     }
 
     public boolean isGelecekHafta() {
-        b haftaBaslangici = new b().I().F(1).z().i();
-        b haftaBitis = new b().I().D(1).B(1).F(1).z().h();
-        return baslangic.i(haftaBaslangici) && baslangic.l(haftaBitis);
+        DateTime haftaBaslangici = new DateTime().withTimeAtStartOfDay().plusWeeks(1).dayOfWeek().withMinimumValue();
+        DateTime haftaBitis = new DateTime().withTimeAtStartOfDay().plusDays(1).minusMillis(1).plusWeeks(1).dayOfWeek().withMaximumValue();
+        return baslangic.isAfter(haftaBaslangici) && baslangic.isBefore(haftaBitis);
     }
 
     public boolean isHaftaIci() {
         // The end bound is built first because the start on the next line is derived from it.
         // Changing this chain moves both bounds.
-        b haftaBitis = new b().I().z().h().A(1).B(1);
-        b haftaBaslangici = haftaBitis.A(4).I();
-        return baslangic.i(haftaBaslangici) && baslangic.l(haftaBitis);
+        DateTime haftaBitis = new DateTime().withTimeAtStartOfDay().dayOfWeek().withMaximumValue().minusDays(1).minusMillis(1);
+        DateTime haftaBaslangici = haftaBitis.minusDays(4).withTimeAtStartOfDay();
+        return baslangic.isAfter(haftaBaslangici) && baslangic.isBefore(haftaBitis);
     }
 
     public boolean isHaftaSonu() {
         // As in isHaftaIci, the start comes from this end bound, so the two lines must stay in
         // this order.
-        b haftaBitis = new b().I().z().h().D(1).B(1);
-        b haftaBaslangici = haftaBitis.A(1).I();
-        return baslangic.i(haftaBaslangici) && baslangic.l(haftaBitis);
+        DateTime haftaBitis = new DateTime().withTimeAtStartOfDay().dayOfWeek().withMaximumValue().plusDays(1).minusMillis(1);
+        DateTime haftaBaslangici = haftaBitis.minusDays(1).withTimeAtStartOfDay();
+        return baslangic.isAfter(haftaBaslangici) && baslangic.isBefore(haftaBitis);
     }
 
     /**
@@ -89,16 +89,10 @@ public class Etkinlik implements Serializable {
      * baslangic must be non-null.
      */
     public boolean isYarin() {
-        m_2 baslangicGun = baslangic.G();
-        m_2 yarinGun = new m_2(System.currentTimeMillis(), t.R());
-        // bugune bir gun eklenir, gun basina yuvarlanir
-        long eklenmis = yarinGun.n.h().f(yarinGun.m, 1);
-        long yuvarlanmis = yarinGun.n.e().y(eklenmis);
-        // A new value is built only when the shifted value differs. Otherwise the unshifted value
-        // is compared.
-        if (yuvarlanmis != yarinGun.m) {
-            yarinGun = new m_2(yuvarlanmis, yarinGun.n);
-        }
+        LocalDate baslangicGun = baslangic.toLocalDate();
+        LocalDate yarinGun = new LocalDate(System.currentTimeMillis(), ISOChronology.getInstance());
+        // bugune bir gun eklenir
+        yarinGun = yarinGun.plusDays(1);
         return baslangicGun.equals(yarinGun);
     }
 
@@ -116,7 +110,7 @@ public class Etkinlik implements Serializable {
         return afisUrl;
     }
 
-    public b getBaslangic() {
+    public DateTime getBaslangic() {
         return baslangic;
     }
 
@@ -134,7 +128,7 @@ public class Etkinlik implements Serializable {
         return Uri.parse(url);
     }
 
-    public b getBitis() {
+    public DateTime getBitis() {
         return bitis;
     }
 
@@ -204,7 +198,7 @@ public class Etkinlik implements Serializable {
         this.afisUrl = afisUrl;
     }
 
-    public void setBaslangic(b baslangic) {
+    public void setBaslangic(DateTime baslangic) {
         this.baslangic = baslangic;
     }
 
@@ -212,7 +206,7 @@ public class Etkinlik implements Serializable {
         this.biletKayitLink = biletKayitLink;
     }
 
-    public void setBitis(b bitis) {
+    public void setBitis(DateTime bitis) {
         this.bitis = bitis;
     }
 

@@ -1,0 +1,39 @@
+package io.etkinlik.mobil.response;
+
+import androidx.annotation.Keep;
+
+import java.io.Serializable;
+
+/**
+ * Answer to post-ayarlar. Serializable because it is handed back to the caller in an Intent.
+ */
+@Keep
+public class PostAyarlarResponse implements Serializable {
+    private boolean success = false;
+    private int code = 0;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Play services' ApiException (not served).
+package com.google.android.gms.common.api;
+
+/**
+ * A failed Play services call; its message is the status.
+ */
+public class ApiException extends Exception {
+
+    public ApiException(Status status) {
+        super(status.toString());
+    }
+}
