@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import io.etkinlik.mobil.global.Variables;
 import io.etkinlik.mobil.lib.CheckNetwork;
 import io.etkinlik.mobil.lib.Utils;
 import io.etkinlik.mobil.model.Degisken;
@@ -51,6 +52,8 @@ public abstract class AppTest {
     public void startBackend() throws Exception {
         backend = BackendServer.start(0);
         System.setProperty("api.url", backend.getBaseUrl());
+        // The flag is static, so each test starts with the host reporting no network yet.
+        Variables.isNetworkConnected = false;
     }
 
     @After
