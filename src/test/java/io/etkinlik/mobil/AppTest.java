@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import launcher.AppLauncher;
+
 import io.etkinlik.mobil.global.Variables;
 import io.etkinlik.mobil.lib.CheckNetwork;
 import io.etkinlik.mobil.lib.Utils;
@@ -36,13 +38,7 @@ public abstract class AppTest {
     public static final String SIFRE = "1234";
 
     static {
-        // Retrofit sends callbacks to the main thread only on Dalvik; OkHttp's platform is fixed
-        // first so that only Retrofit's takes the device's form.
-        okhttp3.internal.platform.Platform.get();
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        new retrofit2.Retrofit.Builder().baseUrl("http://127.0.0.1/").build();
-        System.setProperty("java.vm.name", vm);
+        AppLauncher.deviceCallbacks();
     }
 
     public BackendServer backend;
