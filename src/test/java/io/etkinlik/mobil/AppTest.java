@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -89,6 +90,12 @@ public abstract class AppTest {
         Degisken degisken = Utils.getRetrofit().mailKontrol(MAIL).execute().body().getDegisken();
         SifreSorResponse token = Utils.getRetrofit().sifresor(SIFRE, degisken.getId(), degisken.getHash()).execute().body();
         MySecureConfig.ins(context).setTokenIdHash(token.getTokenId(), token.getTokenHash());
+    }
+
+    /** Waits until the activity starts another screen and takes that start. */
+    public static ShadowActivity.IntentForResult started(Activity activity) {
+        until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        return shadowOf(activity).getNextStartedActivityForResult();
     }
 
     public static Intent nextStarted(Activity activity) {
