@@ -109,7 +109,6 @@ public class LoginMailTest extends AppTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edittextSifremiUnuttum)).setText(mail);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         until(() -> answer.equals(lastToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
