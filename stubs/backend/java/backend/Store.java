@@ -75,17 +75,14 @@ final class Store {
     }
 
     /** The id/hash pair of a sign-in in progress; only id and hash go out. */
-    static final class Degisken {
+    static class Degisken {
         int id;
         String hash;
         transient String anahtar;
     }
 
     /** A session token. */
-    static final class Token {
-        int id;
-        String hash;
-        String anahtar;
+    static final class Token extends Degisken {
         boolean aktif = true;
     }
 
@@ -112,21 +109,20 @@ final class Store {
     }
 
     Degisken yeniDegisken(String anahtar) {
-        Degisken d = new Degisken();
-        d.id = ++sonId;
-        d.hash = UUID.randomUUID().toString().replace("-", "");
-        d.anahtar = anahtar;
-        degiskenler.put(d.id, d);
-        return d;
+        return yeni(new Degisken(), degiskenler, anahtar);
     }
 
     Token yeniToken(String anahtar) {
-        Token t = new Token();
-        t.id = ++sonId;
-        t.hash = UUID.randomUUID().toString().replace("-", "");
-        t.anahtar = anahtar;
-        tokenlar.put(t.id, t);
-        return t;
+        return yeni(new Token(), tokenlar, anahtar);
+    }
+
+    /** Gives d a fresh id and hash for anahtar and keeps it in hedef. */
+    private <T extends Degisken> T yeni(T d, Map<Integer, T> hedef, String anahtar) {
+        d.id = ++sonId;
+        d.hash = UUID.randomUUID().toString().replace("-", "");
+        d.anahtar = anahtar;
+        hedef.put(d.id, d);
+        return d;
     }
 
     Etkinlik etkinlik(int id) {
