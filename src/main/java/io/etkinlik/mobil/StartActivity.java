@@ -47,6 +47,7 @@ public class StartActivity extends BaseActivity {
                         // Tags error reports with the token id as user id
                         FirebaseCrashlytics.getInstance().setUserId(String.valueOf(response.body().getTokenId()));
                         Utils.startMainActivity((Context) context, response.body().getTokenId(), response.body().getTokenHash());
+                        finish();
                     } else {
                         BackendException backendException = new BackendException(response);
                         backendException.toast(getApplicationContext());

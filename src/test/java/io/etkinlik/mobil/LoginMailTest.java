@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.EditText;
@@ -37,7 +38,7 @@ public class LoginMailTest extends AppTest {
         return Robolectric.buildActivity(SifreSorActivity.class, asked.intent).setup().get();
     }
 
-    /** J2: button or Enter lead to SifreSor; Cancel, empty, wrong and offline password; the right one opens main. */
+    /** J2: button or one Enter press (down and up) lead to one SifreSor; Cancel, empty, wrong and offline password; the right one opens main. */
     @Test
     public void knownMailAsksPasswordThenOpensMain() {
         networkUp();
@@ -53,7 +54,10 @@ public class LoginMailTest extends AppTest {
         assertFalse(login.isFinishing());
 
         login.mMailAdresiEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        login.mMailAdresiEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         asked = started(login);
+        until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertNull(shadowOf(login).peekNextStartedActivityForResult());
         sor = sifreSor(asked);
         EditText sifre = sor.findViewById(R.id.editTextSifre);
         Button devam = sor.findViewById(R.id.buttonMail);

@@ -34,7 +34,7 @@ public class StartActivityTest extends AppTest {
     public void storedTokenIsVerifiedAndOpensMain() throws Exception {
         signIn();
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        until(() -> start.isFinishing() || nextStartedPeek(start) != null);
+        until(start::isFinishing);
         assertEquals(MainActivity.class.getName(), nextStarted(start).getComponent().getClassName());
     }
 
@@ -47,9 +47,5 @@ public class StartActivityTest extends AppTest {
         until(start::isFinishing);
         assertEquals("Oturumunuz sona erdi. Lütfen tekrar giriş yapınız.", lastToast());
         assertEquals(LoginActivity.class.getName(), nextStarted(start).getComponent().getClassName());
-    }
-
-    private static Intent nextStartedPeek(StartActivity start) {
-        return org.robolectric.Shadows.shadowOf(start).peekNextStartedActivity();
     }
 }
