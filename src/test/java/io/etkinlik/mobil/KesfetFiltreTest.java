@@ -43,7 +43,7 @@ public class KesfetFiltreTest extends AppTest {
         return checked(f.mSehirler) + " " + checked(f.mTurler) + " " + checked(f.mIlgiAlanlari) + " " + checked(f.mPeriyot) + " " + f.mUcretsiz.isChecked();
     }
 
-    /** J8: Keşfet list, filter screen from the fab (Tümü when nothing saved), Uygula saves and posts, the tab shows the result, refresh reloads, reopening shows the choices, Up discards. */
+    /** J8: Keşfet list, filter screen from the fab (Tümü when nothing saved), Uygula saves and posts, the tab shows the result (also once its page is rebuilt), refresh reloads, reopening shows the choices, Up discards. */
     @Test
     public void kesfetFilterAppliedSavedAndShown() throws Exception {
         signIn();
@@ -65,6 +65,9 @@ public class KesfetFiltreTest extends AppTest {
         until(f::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(f).getResultCode());
         shadowOf(m).receiveResult(req, Activity.RESULT_OK, shadowOf(f).getResultIntent());
+        assertEquals(asList("Parkta Akustik"), names(k.recyclerView));
+        m.viewPager.setCurrentItem(2, false);
+        m.viewPager.setCurrentItem(0, false);
         assertEquals(asList("Parkta Akustik"), names(k.recyclerView));
         pull(k.swipeRefreshLayout);
         until(() -> names(k.recyclerView).equals(all));

@@ -120,7 +120,7 @@ public class MainActivityTest extends AppTest {
         }
     }
 
-    /** J10: Listem shows the bookmarks; refresh shows one made meanwhile. */
+    /** J10: Listem shows the bookmarks; refresh shows one made meanwhile, also once the page is rebuilt. */
     @Test
     public void listemRefreshShowsNewBookmark() throws Exception {
         signIn();
@@ -133,6 +133,9 @@ public class MainActivityTest extends AppTest {
         Utils.getRetrofit().listemeEkleCikar(2, 1, 3, c.getTokenId(), c.getTokenHash()).execute();
         pull(l.swipeRefreshLayout);
         until(() -> names(l.recyclerView).equals(asList("Caz Gecesi", "Sokak Tiyatrosu")));
+        m.viewPager.setCurrentItem(0, false);
+        m.viewPager.setCurrentItem(2, false);
+        assertEquals(asList("Caz Gecesi", "Sokak Tiyatrosu"), names(l.recyclerView));
     }
 
     /** J11: the icon adds with reminder 1, 3 or 7 and removes at once; poster and name open the detail. */

@@ -79,7 +79,7 @@ public class KesfetFragment extends BaseFragment {
             {
                 // The filter screen returns a KesfetResponse under the "response" extra.
                 KesfetResponse response = (KesfetResponse) data.getSerializableExtra("response");
-                adapter.setResponse(response.getEtkinlikler());
+                adapter.setResponse(etkinlikler = response.getEtkinlikler());
                 adapter.notifyDataSetChanged();
             }
         }
@@ -94,7 +94,7 @@ public class KesfetFragment extends BaseFragment {
                         // nothing here.
                         if (response.body() instanceof AnaSayfaResponse) {
                             AnaSayfaResponse response1 = (AnaSayfaResponse) response.body();
-                            adapter.setResponse(response1.getKesfet());
+                            adapter.setResponse(etkinlikler = response1.getKesfet());
                             adapter.notifyDataSetChanged();
                             // The refresh indicator stops only after the new data is shown.
                             swipeRefreshLayout.setRefreshing(false);
@@ -127,7 +127,7 @@ public class KesfetFragment extends BaseFragment {
         recyclerView = (EmptyRecyclerView) view.findViewById(R.id.recyclerViewMainKesfet);
         emptyView = (TextView) view.findViewById(R.id.textViewEmptyMainKesfet);
         floatingActionButton = view.findViewById(R.id.fabMainKesfet);
-        // The adapter starts from the argument list, which may be null.
+        // The adapter starts from the last shown list: first the argument list, which may be null.
         adapter = new EtkinlikListeAdapter(getContext(), etkinlikler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setEmptyView(emptyView);

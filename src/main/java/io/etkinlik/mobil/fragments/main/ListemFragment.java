@@ -64,7 +64,7 @@ public class ListemFragment extends BaseFragment {
                         if (response.isSuccessful()) {
                             AnaSayfaResponse response1 = response.body();
                             // The home page call serves every tab; this tab takes only getListem.
-                            adapter.setResponse(response1.getListem());
+                            adapter.setResponse(etkinlikler = response1.getListem());
                             adapter.notifyDataSetChanged();
                             swipeRefreshLayout.setRefreshing(false);
                         }
