@@ -59,6 +59,7 @@ public class StartActivity extends BaseActivity {
                 public void onFailure(Call<TokenVerifyResponse> call, Throwable t) {
                     FirebaseCrashlytics.getInstance().recordException(t);
                     Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
+                    startLoginActivity();
                 }
             });
         } else {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import io.etkinlik.mobil.adapter.EtkinlikListeAdapter;
+import io.etkinlik.mobil.component.CheckableTextView;
 import io.etkinlik.mobil.component.EmptyRecyclerView;
 import io.etkinlik.mobil.component.ExpandableCardView;
 import io.etkinlik.mobil.model.Etkinlik;
@@ -77,6 +78,15 @@ public class ComponentTest {
         assertEquals("0100 [A]", checked(c) + " " + c.selectedItems);
         c.checkableTumu.mKontrol.performClick();
         assertEquals("1000 true", checked(c) + " " + tumu);
+    }
+
+    /** A card loaded again updates the rows it shows. */
+    @Test
+    public void reloadedCardUpdatesShownRows() {
+        ExpandableCardView<Sehir> c = card(R.id.cardViewYeniMainKesfetAyarSehirler);
+        c.setItems(items, new ArrayList<>());
+        ((CheckableTextView) c.mContent.getChildAt(2)).mKontrol.performClick();
+        assertEquals("0010", checked(c));
     }
 
     /** The empty view shows exactly while the adapter has no rows. */

@@ -88,6 +88,15 @@ public class LoginMailTest extends AppTest {
         assertTrue(login.isFinishing());
     }
 
+    /** A progress shown over another one leaves none open after one dismiss. */
+    @Test
+    public void secondProgressReplacesTheFirst() {
+        login.showProgress("1");
+        login.showProgress("2");
+        login.dismissProgress();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
     /** An empty (blank) mail and no network each stop with their message before any request. */
     @Test
     public void emptyMailAndNoNetworkSendNothing() {

@@ -39,6 +39,15 @@ public class StartActivityTest extends AppTest {
     }
 
     @Test
+    public void storedTokenWithServerDownOpensLogin() throws Exception {
+        signIn();
+        backend.stop();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        until(start::isFinishing);
+        assertEquals(LoginActivity.class.getName(), nextStarted(start).getComponent().getClassName());
+    }
+
+    @Test
     public void loggedOutTokenShowsServerMessageAndOpensLogin() throws Exception {
         signIn();
         MySecureConfig config = MySecureConfig.ins(context);

@@ -72,6 +72,7 @@ public class ExpandableCardView<T extends IListable> extends CardView {
      */
     private void createItems() {
         mContent.removeAllViews();
+        checkableItems.clear();
 
         if (tumuGosterilsin) {
             checkableTumu = new CheckableTextView(getContext(), isRadio);

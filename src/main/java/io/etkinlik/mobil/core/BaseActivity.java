@@ -50,10 +50,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call builds and stores a new dialog, so dismissProgress only closes the most recent
-     * one.
+     * Each call closes the dialog still showing, then builds and stores a new one, so
+     * dismissProgress closes the only open one.
      */
     public void showProgress(String message) {
+        dismissProgress();
         LinearLayout llProgressBar = new LinearLayout(this);
         llProgressBar.setOrientation(LinearLayout.HORIZONTAL);
         llProgressBar.setPadding(30, 30, 30, 30);
