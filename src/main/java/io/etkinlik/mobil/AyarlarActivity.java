@@ -136,6 +136,7 @@ public class AyarlarActivity extends BaseActivity {
                     public void onFailure(Call<PostAyarlarResponse> call, Throwable t) {
                         dismissProgress();
                         FirebaseCrashlytics.getInstance().recordException(t);
+                        Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
     }

@@ -298,6 +298,7 @@ public class KisisellestirActivity extends BaseActivity implements
       public void onFailure(Call<PostKisisellestirResponse> call, Throwable t) {
         dismissProgress();
         FirebaseCrashlytics.getInstance().recordException(t);
+        Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
       }
     });
 

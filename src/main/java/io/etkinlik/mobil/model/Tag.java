@@ -17,6 +17,11 @@ public class Tag implements IListable, Serializable {
         return o instanceof Tag && this.id == ((Tag) o).id;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public String getAdi() {
         return adi;
     }

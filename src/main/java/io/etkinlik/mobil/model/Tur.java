@@ -17,6 +17,11 @@ public class Tur implements IListable, Serializable {
         return o instanceof Tur && this.id == ((Tur) o).id;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public String getAdi() {
         return adi;
     }

@@ -96,15 +96,17 @@ public class KesfetFragment extends BaseFragment {
                             AnaSayfaResponse response1 = (AnaSayfaResponse) response.body();
                             adapter.setResponse(etkinlikler = response1.getKesfet());
                             adapter.notifyDataSetChanged();
-                            // The refresh indicator stops only after the new data is shown.
-                            swipeRefreshLayout.setRefreshing(false);
                         }
+                        // The refresh indicator stops after the new data is shown, or after an
+                        // error response.
+                        swipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<AnaSayfaResponse> call, @NonNull Throwable t) {
                         // Failures are only reported to Crashlytics; the user sees no message.
                         FirebaseCrashlytics.getInstance().recordException(t);
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }

@@ -66,13 +66,14 @@ public class ListemFragment extends BaseFragment {
                             // The home page call serves every tab; this tab takes only getListem.
                             adapter.setResponse(etkinlikler = response1.getListem());
                             adapter.notifyDataSetChanged();
-                            swipeRefreshLayout.setRefreshing(false);
                         }
+                        swipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<AnaSayfaResponse> call, @NonNull Throwable t) {
                         FirebaseCrashlytics.getInstance().recordException(t);
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }

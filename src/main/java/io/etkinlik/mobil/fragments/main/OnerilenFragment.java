@@ -186,13 +186,14 @@ public class OnerilenFragment extends BaseFragment implements View.OnClickListen
                             // home page response.
                             adapter.setResponse(response1.getOnerilenler());
                             adapter.notifyDataSetChanged();
-                            swipeRefreshLayout.setRefreshing(false);
                         }
+                        swipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<AnaSayfaResponse> call, @NonNull Throwable t) {
                         FirebaseCrashlytics.getInstance().recordException(t);
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }
