@@ -102,6 +102,11 @@ public class Etkinlik implements Serializable {
         return o instanceof Etkinlik && this.id == ((Etkinlik) o).id;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public String getAdi() {
         return adi;
     }

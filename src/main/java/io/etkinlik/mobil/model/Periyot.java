@@ -18,6 +18,11 @@ public class Periyot implements IListable {
         return o instanceof Periyot && this.kodu.equals(((Periyot) o).kodu);
     }
 
+    @Override
+    public int hashCode() {
+        return kodu.hashCode();
+    }
+
     public String getKodu() {
         return kodu;
     }

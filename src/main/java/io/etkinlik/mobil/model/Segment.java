@@ -17,6 +17,11 @@ public class Segment implements IListable, Serializable {
         return o instanceof Segment && this.id == ((Segment) o).id;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public String getAdi() {
         return adi;
     }

@@ -22,6 +22,11 @@ public class Sehir implements IListable, Serializable {
         return o instanceof Sehir && this.id == ((Sehir) o).id;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public String getAdi() {
         return adi;
     }
