@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's AccessToken (not served): the token a login returns.
+// Stand-in for the Facebook SDK's AccessToken (a sign-in service, not rebuilt here): the token a login returns.
 package com.facebook;
 
 /**
@@ -9,14 +9,20 @@ public class AccessToken {
 
     private static AccessToken currentAccessToken;
 
-    /** The token string. */
-    public final String q;
-    /** The user id. */
-    public final String u;
+    private final String token;
+    private final String userId;
 
     public AccessToken(String token, String userId) {
-        this.q = token;
-        this.u = userId;
+        this.token = token;
+        this.userId = userId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 
     public static AccessToken getCurrentAccessToken() {

@@ -14,18 +14,23 @@ import android.widget.Toast;
 
 import app.ui.listeners.ForgotPasswordClickListener;
 
-import c.a.h_2;
-import c.a.l_2;
-import c.a.n;
-import c.a.n0.x;
-import c.a.n0.z;
-import c.d.a.c.h.b.a3;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.login.LoginResult;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.Status;
 
 import io.etkinlik.mobil.core.BaseActivity;
@@ -64,9 +69,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public Button          mGoogleButton;
     public Button          mMailButton;
     public EditText        mMailAdresiEditText;
-    public h_2             mFacebookCallbackManager;
+    public CallbackManager mFacebookCallbackManager;
     public LoginButton     mFacebookButton;
-    public c.d.a.c.b.a.d.a mGoogleSignInClient;
+    public GoogleSignInClient mGoogleSignInClient;
     public TextView        mSifremiUnuttum;
     public List<String>    mFacebookPermissions = new ArrayList<>();
 
@@ -76,7 +81,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
         // Pass the activity result back to the Facebook SDK
 
-        mFacebookCallbackManager.a(requestCode, resultCode, data);
+        mFacebookCallbackManager.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode)
         {
@@ -93,33 +98,33 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case RC_SIGN_IN:
             {
                 // Turn the returned intent into a sign-in task
-                c.d.a.c.b.a.d.b signInResult;
+                GoogleSignInResult signInResult;
                 // A null intent still produces a result with no account, so handleSignInResult
                 // runs on every RC_SIGN_IN return.
                 if (data == null)
                 {
-                    signInResult = new c.d.a.c.b.a.d.b(null, Status.s);
+                    signInResult = new GoogleSignInResult(null, Status.RESULT_INTERNAL_ERROR);
                 }
                 else
                 {
                     Status status = data.getParcelableExtra("googleSignInStatus");
                     GoogleSignInAccount account = data.getParcelableExtra("googleSignInAccount");
                     // With no account in the intent, the returned status is kept, falling back to
-                    // Status.s when that is missing too.
+                    // Status.RESULT_INTERNAL_ERROR when that is missing too.
                     if (account == null)
                     {
-                        signInResult = new c.d.a.c.b.a.d.b(null, status == null ? Status.s : status);
+                        signInResult = new GoogleSignInResult(null, status == null ? Status.RESULT_INTERNAL_ERROR : status);
                     }
                     else
                     {
-                        signInResult = new c.d.a.c.b.a.d.b(account, Status.q);
+                        signInResult = new GoogleSignInResult(account, Status.RESULT_SUCCESS);
                     }
                 }
-                GoogleSignInAccount signedInAccount = signInResult.n;
-                // The account is passed on only when signInResult.m.m() holds and an account is
+                GoogleSignInAccount signedInAccount = signInResult.getSignInAccount();
+                // The account is passed on only when the status is a success and an account is
                 // present. Every other case takes the branch built from the status.
-                handleSignInResult(signInResult.m.m() && signedInAccount != null
-                        ? a3.e(signedInAccount) : a3.d(z.w(signInResult.m)));
+                handleSignInResult(signInResult.getStatus().isSuccess() && signedInAccount != null
+                        ? Tasks.forResult(signedInAccount) : Tasks.forException(ApiExceptionUtil.fromStatus(signInResult.getStatus())));
                 break;
             }
             // Same contract as RC_KISISELLESTIR: RESULT_OK must carry a SifreSorResponse under
@@ -151,7 +156,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         mSifremiUnuttum.setOnClickListener(this);
         // This must exist before registerCallback below and before any onActivityResult, which
         // hands every result to it.
-        mFacebookCallbackManager = new c.a.m0.d_2();
+        mFacebookCallbackManager = new CallbackManagerImpl();
         mMailAdresiEditText = findViewById(R.id.editTextMail);
         mMailButton = findViewById(R.id.buttonMail);
         mFacebookBizimButton = findViewById(R.id.buttonBizimFacebook);
@@ -168,7 +173,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         mFacebookButton.setPermissions(mFacebookPermissions);
         // The app's own Facebook button forwards clicks here through performClick, so this
         // callback serves both buttons.
-        mFacebookButton.registerCallback(mFacebookCallbackManager, new l_2<x>()
+        mFacebookButton.registerCallback(mFacebookCallbackManager, new FacebookCallback<LoginResult>()
         {
             @Override
             public void onCancel()
@@ -179,36 +184,36 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
 
             @Override
-            public void onError(n exception)
+            public void onError(FacebookException exception)
             {
                 Toast.makeText(getApplicationContext(), "Hata: " + exception.getMessage(), Toast.LENGTH_LONG)
                         .show();
             }
 
             @Override
-            public void onSuccess(x loginResult)
+            public void onSuccess(LoginResult loginResult)
             {
                 loginWithFacebook(loginResult);
             }
 
         });
         // Configure sign-in to request the user's ID, email address, and basic profile.
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.B)
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
                 .requestEmail().build();
-        mGoogleSignInClient = new c.d.a.c.b.a.d.a(this, gso);
+        mGoogleSignInClient = new GoogleSignInClient(this, gso);
     }
 
     /**
      * The progress dialog opened here is closed in both onResponse and onFailure.
      */
-    private void loginWithFacebook(x loginResult)
+    private void loginWithFacebook(LoginResult loginResult)
     {
         showProgress("Giriş yapılıyor...");
         // Inside the anonymous callback, this refers to the callback, so the activity is captured
         // here.
         final LoginActivity loginActivity = this;
-        Utils.getRetrofit().loginWithFacebook(loginResult.a.u, loginResult.a.q).enqueue(new Callback<LoginWithFacebookResponse>()
+        Utils.getRetrofit().loginWithFacebook(loginResult.getAccessToken().getUserId(), loginResult.getAccessToken().getToken()).enqueue(new Callback<LoginWithFacebookResponse>()
         {
             @Override
             public void onResponse(Call<LoginWithFacebookResponse> call, Response<LoginWithFacebookResponse> response)
@@ -255,11 +260,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      */
     private void loginWithGoogle()
     {
-        c.d.a.c.d.e_2 apiAvailability = c.d.a.c.d.e_2.d;
-        int resultCode = apiAvailability.d(this.getApplicationContext());
+        GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
+        int resultCode = apiAvailability.isGooglePlayServicesAvailable(this.getApplicationContext());
         if (resultCode != ConnectionResult.SUCCESS)
         {
-            Dialog errorDialog = apiAvailability.c(this, resultCode, 0, null);
+            Dialog errorDialog = apiAvailability.getErrorDialog(this, resultCode, 0, null);
             errorDialog.show();
         }
         else
@@ -273,7 +278,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     {
         showProgress("Giriş yapılıyor...");
         final LoginActivity loginActivity = this;
-        Utils.getRetrofit().loginWithGoogle(googleAccount.n, googleAccount.o)
+        Utils.getRetrofit().loginWithGoogle(googleAccount.getId(), googleAccount.getIdToken())
                 .enqueue(new Callback<LoginWithGoogleResponse>()
                 {
                     @Override
@@ -360,18 +365,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * There are three outcomes. If completedTask.m() holds and an account exists, the backend
-     * login starts. If m() holds but there is no account, a fixed toast appears. Otherwise a toast
+     * There are three outcomes. If the task succeeded and an account exists, the backend login
+     * starts. If it succeeded but there is no account, a fixed toast appears. Otherwise a toast
      * includes the task's text.
      */
-    private void handleSignInResult(c.d.a.c.k.h_2<GoogleSignInAccount> completedTask)
+    private void handleSignInResult(Task<GoogleSignInAccount> completedTask)
     {
         Toast toast;
-        Log.d(TAG, "handleSignInResult:" + completedTask.m());
+        Log.d(TAG, "handleSignInResult:" + completedTask.isSuccessful());
 
-        if (completedTask.m())
+        if (completedTask.isSuccessful())
         {
-            GoogleSignInAccount googleSignInAccount = completedTask.i();
+            GoogleSignInAccount googleSignInAccount = completedTask.getResult();
             if (googleSignInAccount != null)
             {
                 loginWithGoogleTask(googleSignInAccount);

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.a.n0.Session;
+import com.facebook.login.LoginManager;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.google.android.material.tabs.TabLayout;
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onResponse(Call<CikisResponse> call, Response<CikisResponse> response) {
                 mySecureConfig.logout();
-                Session.b().d();
+                LoginManager.getInstance().logOut();
 
                 Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                 startActivity(intent);

@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 import io.etkinlik.mobil.lib.Utils;
 import io.etkinlik.mobil.model.Degisken;
@@ -27,7 +28,7 @@ public class SocialLoginTest extends AppTest {
     private void google(String id) {
         login.mGoogleButton.performClick();
         IntentForResult asked = shadowOf(login).getNextStartedActivityForResult();
-        assertEquals(c.d.a.c.b.a.d.a.ACTION_SIGN_IN, asked.intent.getAction());
+        assertEquals(GoogleSignInClient.ACTION_SIGN_IN, asked.intent.getAction());
         assertEquals(LoginActivity.RC_SIGN_IN, asked.requestCode);
         shadowOf(login).receiveResult(asked.intent, Activity.RESULT_OK, id == null ? null
                 : new Intent().putExtra("googleSignInAccount", new GoogleSignInAccount(id, "idToken")));

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's LoginButton (not served): asks the host for a sign-in, signs in nobody itself.
+// Stand-in for the Facebook SDK's LoginButton (a sign-in service, not rebuilt here): asks the host for a sign-in, signs in nobody itself.
 package com.facebook.login.widget;
 
 import android.app.Activity;
@@ -7,10 +7,10 @@ import android.content.Intent;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import c.a.h_2;
-import c.a.l_2;
-import c.a.m0.d_2;
-import c.a.n0.x;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.login.LoginResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class LoginButton extends Button {
         this.permissions = new ArrayList<>(permissions);
     }
 
-    public void registerCallback(h_2 callbackManager, l_2<x> callback) {
-        ((d_2) callbackManager).registerCallback(callback);
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
+        ((CallbackManagerImpl) callbackManager).registerCallback(callback);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play services' ConnectionResult (not served).
+// Stand-in for Play services' ConnectionResult (a sign-in service, not rebuilt here).
 package com.google.android.gms.common;
 
 /**

@@ -1,4 +1,4 @@
-// Stand-in for Play services' ApiException (not served).
+// Stand-in for Play services' ApiException (a sign-in service, not rebuilt here).
 package com.google.android.gms.common.api;
 
 /**

@@ -1,4 +1,4 @@
-// Stand-in for Play services' Status (not served).
+// Stand-in for Play services' Status (a sign-in service, not rebuilt here).
 package com.google.android.gms.common.api;
 
 import android.os.Parcel;
@@ -10,9 +10,9 @@ import android.os.Parcelable;
 public class Status implements Parcelable {
 
     /** Success (code 0). */
-    public static final Status q = new Status(0);
+    public static final Status RESULT_SUCCESS = new Status(0);
     /** Internal error (code 8). */
-    public static final Status s = new Status(8);
+    public static final Status RESULT_INTERNAL_ERROR = new Status(8);
 
     public static final Creator<Status> CREATOR = new Creator<Status>() {
         @Override
@@ -33,7 +33,7 @@ public class Status implements Parcelable {
     }
 
     /** Whether this is a success. */
-    public boolean m() {
+    public boolean isSuccess() {
         return statusCode <= 0;
     }
 

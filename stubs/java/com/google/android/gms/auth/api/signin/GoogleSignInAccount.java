@@ -1,4 +1,4 @@
-// Stand-in for Google sign-in's GoogleSignInAccount (not served).
+// Stand-in for Google sign-in's GoogleSignInAccount (a sign-in service, not rebuilt here).
 package com.google.android.gms.auth.api.signin;
 
 import android.os.Parcel;
@@ -21,14 +21,20 @@ public class GoogleSignInAccount implements Parcelable {
         }
     };
 
-    /** The account id. */
-    public final String n;
-    /** The id token. */
-    public final String o;
+    private final String id;
+    private final String idToken;
 
     public GoogleSignInAccount(String id, String idToken) {
-        this.n = id;
-        this.o = idToken;
+        this.id = id;
+        this.idToken = idToken;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getIdToken() {
+        return idToken;
     }
 
     @Override
@@ -38,7 +44,7 @@ public class GoogleSignInAccount implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(n);
-        dest.writeString(o);
+        dest.writeString(id);
+        dest.writeString(idToken);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google sign-in's GoogleSignInOptions (not served).
+// Stand-in for Google sign-in's GoogleSignInOptions (a sign-in service, not rebuilt here).
 package com.google.android.gms.auth.api.signin;
 
 /**
@@ -7,7 +7,7 @@ package com.google.android.gms.auth.api.signin;
 public class GoogleSignInOptions {
 
     /** The default sign-in: the user's id and basic profile. */
-    public static final GoogleSignInOptions B = new GoogleSignInOptions(false, null, false);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(false, null, false);
 
     private final boolean idTokenRequested;
     private final String  serverClientId;

@@ -1,16 +1,14 @@
-// Stand-in for Google sign-in's GoogleSignInClient (not served): asks the host for a sign-in, signs in nobody itself.
-package c.d.a.c.b.a.d;
+// Stand-in for Google sign-in's GoogleSignInClient (a sign-in service, not rebuilt here): asks the host for a sign-in, signs in nobody itself.
+package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
 import android.content.Intent;
-
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 /**
  * Google sign-in client. Its intent names ACTION_SIGN_IN and carries the options; the host
  * answers with the extras "googleSignInStatus" and "googleSignInAccount".
  */
-public class a {
+public class GoogleSignInClient {
 
     public static final String ACTION_SIGN_IN           = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
     public static final String EXTRA_ID_TOKEN_REQUESTED = "idTokenRequested";
@@ -19,7 +17,7 @@ public class a {
 
     private final GoogleSignInOptions options;
 
-    public a(Activity activity, GoogleSignInOptions options) {
+    public GoogleSignInClient(Activity activity, GoogleSignInOptions options) {
         this.options = options;
     }
 

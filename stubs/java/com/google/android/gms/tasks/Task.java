@@ -1,26 +1,24 @@
-// Stand-in for Play services' Task (not served).
-package c.d.a.c.k;
+// Stand-in for Play services' Task (a sign-in service, not rebuilt here).
+package com.google.android.gms.tasks;
 
 /**
  * A finished task: a result, or the exception it failed with.
  */
-public class h_2<T> {
+public class Task<T> {
 
     private final T         result;
     private final Exception exception;
 
-    public h_2(T result, Exception exception) {
+    Task(T result, Exception exception) {
         this.result = result;
         this.exception = exception;
     }
 
-    /** Whether the task succeeded. */
-    public boolean m() {
+    public boolean isSuccessful() {
         return exception == null;
     }
 
-    /** The result. */
-    public T i() {
+    public T getResult() {
         return result;
     }
 

@@ -1,0 +1,20 @@
+// Stand-in for the Facebook SDK's LoginResult (a sign-in service, not rebuilt here).
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+/**
+ * A successful Facebook login.
+ */
+public class LoginResult {
+
+    private final AccessToken accessToken;
+
+    public LoginResult(AccessToken accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public AccessToken getAccessToken() {
+        return accessToken;
+    }
+}
