@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import f.z.a.b;
+import app.ui.listeners.ViewPagerInsetsListener;
 
 import io.etkinlik.mobil.fragments.DatePickerFragment;
 import io.etkinlik.mobil.helper.RetrofitHelper;
@@ -75,7 +75,7 @@ public class PublicCallsTest extends AppTest {
     @Test
     public void pagerInsetsTakeSmallestPerSide() {
         ViewPager pager = new ViewPager(context);
-        ViewCompat.setOnApplyWindowInsetsListener(pager, new b(pager));
+        ViewCompat.setOnApplyWindowInsetsListener(pager, new ViewPagerInsetsListener(pager));
         boolean[] visited = {false};
         pager.addView(child(Insets.of(4, 20, 12, 30), visited));
         pager.addView(child(Insets.of(8, 15, 13, 40), visited));

@@ -1,4 +1,4 @@
-package f.z.a;
+package app.ui.listeners;
 
 import android.graphics.Rect;
 import android.view.View;
@@ -13,14 +13,14 @@ import androidx.core.view.WindowInsetsCompat;
  * Combines the insets of all pager children by keeping the smallest value per side. The Rect field
  * is reused on every call.
  */
-public class b implements OnApplyWindowInsetsListener {
+public class ViewPagerInsetsListener implements OnApplyWindowInsetsListener {
 
-    public final ViewPager b;
-    public final Rect a;
+    public final ViewPager viewPager;
+    public final Rect tempRect;
 
-    public b(ViewPager viewPager) {
-        this.b = viewPager;
-        this.a = new Rect();
+    public ViewPagerInsetsListener(ViewPager viewPager) {
+        this.viewPager = viewPager;
+        this.tempRect = new Rect();
     }
 
     @Override
@@ -35,18 +35,18 @@ public class b implements OnApplyWindowInsetsListener {
 
         // Gather the smallest inset bounds across all children
 
-        final Rect clippingRect = this.a;
+        final Rect clippingRect = this.tempRect;
 
         clippingRect.left = defaultInsets.getSystemWindowInsetLeft();
         clippingRect.top = defaultInsets.getSystemWindowInsetTop();
         clippingRect.right = defaultInsets.getSystemWindowInsetRight();
         clippingRect.bottom = defaultInsets.getSystemWindowInsetBottom();
 
-        final int childCount = b.getChildCount();
+        final int childCount = viewPager.getChildCount();
         // The Rect starts at the default values, so each side can only shrink, and with no
         // children the defaults come back. Example: left 10, children giving 4 and 8, result 4.
         for (int i = 0; i < childCount; i++) {
-            final View child = b.getChildAt(i);
+            final View child = viewPager.getChildAt(i);
             final WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(child, defaultInsets);
             clippingRect.left = Math.min(childInsets.getSystemWindowInsetLeft(), clippingRect.left);
             clippingRect.top = Math.min(childInsets.getSystemWindowInsetTop(), clippingRect.top);
