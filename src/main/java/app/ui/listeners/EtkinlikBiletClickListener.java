@@ -19,6 +19,6 @@ public final class EtkinlikBiletClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        detailActivity.startActivity(new Intent("android.intent.action.VIEW", detailActivity.etkinlik.getBiletKayitLinkUri()));
+        detailActivity.startActivity(new Intent(Intent.ACTION_VIEW, detailActivity.etkinlik.getBiletKayitLinkUri()));
     }
 }

@@ -1,8 +1,6 @@
 package app.ui.listeners;
 
-import android.content.Context;
 import android.content.DialogInterface;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
@@ -35,8 +33,6 @@ public final class EtkinlikListeEkleListener implements DialogInterface.OnClickL
         Toast.makeText(detailActivity.getApplicationContext(), "Listeye Eklendi", Toast.LENGTH_SHORT).show();
         etkinlik.setTakipEdiyor(true);
 
-        ImageView listeEkleCikar = detailActivity.listeEkleCikar;
-        Context applicationContext = detailActivity.getApplicationContext();
         // The icon follows the flag that was just set.
         int drawableId;
         if (etkinlik.isTakipEdiyor()) {
@@ -44,7 +40,7 @@ public final class EtkinlikListeEkleListener implements DialogInterface.OnClickL
         } else {
             drawableId = R.drawable.ic_bookmark_border_black_24dp;
         }
-        listeEkleCikar.setImageDrawable(ContextCompat.getDrawable(applicationContext, drawableId));
+        detailActivity.listeEkleCikar.setImageDrawable(ContextCompat.getDrawable(detailActivity.getApplicationContext(), drawableId));
     }
 
     // Maps the chosen dialog item to the list type sent to the server

@@ -18,13 +18,13 @@ public final class EtkinlikShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.SUBJECT", detailActivity.etkinlik.getAdi());
+        intent.putExtra(Intent.EXTRA_SUBJECT, detailActivity.etkinlik.getAdi());
         // The text is a link ending in id and getRadi() joined by slashes. A null getRadi() is
         // appended as "null".
-        intent.putExtra("android.intent.extra.TEXT",
+        intent.putExtra(Intent.EXTRA_TEXT,
                 "https://events.example/event/" + detailActivity.etkinlik.getId() + "/" + detailActivity.etkinlik.getRadi());
-        detailActivity.startActivity(Intent.createChooser(intent, "Payla\u015fmak i\u00e7in"));
+        detailActivity.startActivity(Intent.createChooser(intent, "Paylaşmak için"));
     }
 }

@@ -24,7 +24,7 @@ public final class ForgotPasswordClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Progress is shown before the request starts. The field text is sent as entered, with no
         // empty check here.
-        loginActivity.showProgress("L\u00fctfen bekleyiniz...");
+        loginActivity.showProgress("Lütfen bekleyiniz...");
         Utils.getRetrofit().sifremiUnuttumRequest(emailField.getText()).enqueue(new SifremiUnuttumCallback(loginActivity));
     }
 }

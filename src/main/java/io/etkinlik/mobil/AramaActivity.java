@@ -59,7 +59,7 @@ public class AramaActivity extends BaseActivity {
             gosterArama();
         }
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setEmptyView(emptyView);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 

@@ -16,7 +16,6 @@ import app.ui.listeners.EtkinlikListeEkleListener;
 import app.ui.listeners.EtkinlikShareClickListener;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 
 import io.etkinlik.mobil.core.BaseActivity;
 import io.etkinlik.mobil.helper.RetrofitHelper;
@@ -46,10 +45,8 @@ public class EtkinlikDetayActivity extends BaseActivity {
     public Etkinlik etkinlik;
 
     private void initComponents() {
-        RequestManager requestManager = Glide.with(getApplicationContext());
-        String afisUrl = etkinlik.getAfisUrl();
         // Loads the poster from afisUrl into the afis view.
-        requestManager.load(afisUrl).into(afis);
+        Glide.with(getApplicationContext()).load(etkinlik.getAfisUrl()).into(afis);
 
         turAdi.setText(etkinlik.getTur().getAdi());
 

@@ -81,25 +81,25 @@ public class KisisellestirActivity extends BaseActivity implements
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_kisisellestir);
-    mSehirler = (ExpandableCardView) findViewById(R.id.cardViewKisisellestirSehirler);
-    mIlgiAlanlari = (ExpandableCardView) findViewById(R.id.cardViewKisisellestirIlgiAlanlari);
-    mSegmentler = (ExpandableCardView) findViewById(R.id.cardViewKisisellestirSegmentler);
+    mSehirler = findViewById(R.id.cardViewKisisellestirSehirler);
+    mIlgiAlanlari = findViewById(R.id.cardViewKisisellestirIlgiAlanlari);
+    mSegmentler = findViewById(R.id.cardViewKisisellestirSegmentler);
 
     mSehirler.setOnChangeListener(new PersonalizeSehirlerListener(this));
     mIlgiAlanlari.setOnChangeListener(new PersonalizeTagsListener(this));
     mSegmentler.setOnChangeListener(new PersonalizeSegmentsListener(this));
 
-    mDogumTarihi = (EditText) findViewById(R.id.editTextKisisellestirDogumTarihi);
-    imageViewDogumTarihi = (ImageView) findViewById(R.id.imageViewKisisellestirDogumTarihi);
-    radioGroupCinsiyet = (RadioGroup) findViewById(R.id.radioGroupCinsiyet);
-    sifreCardView = (CardView) findViewById(R.id.cardViewKisisellestirSifre);
-    sifreEditText = (EditText) findViewById(R.id.editTextKisisellestirSifre);
-    genelOneriCheck = (CheckBox) findViewById(R.id.checkboxKisisellestirGenelOneri);
-    genelOneriLayout = (LinearLayout) findViewById(R.id.linearLayoutKisisellestirGenelOneri);
-    ozelOneriCheck = (CheckBox) findViewById(R.id.checkboxKisisellestirOzelOneri);
-    ozelOneriLayout = (LinearLayout) findViewById(R.id.linearLayoutKisisellestirOzelOneri);
-    bizdenHaberlerCheck = (CheckBox) findViewById(R.id.checkboxKisisellestirBizdenHaberler);
-    bizdenHaberlerLayout = (LinearLayout) findViewById(R.id.linearLayoutKisisellestirBizdenHaberler);
+    mDogumTarihi = findViewById(R.id.editTextKisisellestirDogumTarihi);
+    imageViewDogumTarihi = findViewById(R.id.imageViewKisisellestirDogumTarihi);
+    radioGroupCinsiyet = findViewById(R.id.radioGroupCinsiyet);
+    sifreCardView = findViewById(R.id.cardViewKisisellestirSifre);
+    sifreEditText = findViewById(R.id.editTextKisisellestirSifre);
+    genelOneriCheck = findViewById(R.id.checkboxKisisellestirGenelOneri);
+    genelOneriLayout = findViewById(R.id.linearLayoutKisisellestirGenelOneri);
+    ozelOneriCheck = findViewById(R.id.checkboxKisisellestirOzelOneri);
+    ozelOneriLayout = findViewById(R.id.linearLayoutKisisellestirOzelOneri);
+    bizdenHaberlerCheck = findViewById(R.id.checkboxKisisellestirBizdenHaberler);
+    bizdenHaberlerLayout = findViewById(R.id.linearLayoutKisisellestirBizdenHaberler);
 
     genelOneriLayout.setOnClickListener(new PersonalizeGenelOneriToggle(this));
     ozelOneriLayout.setOnClickListener(new PersonalizeOzelOneriToggle(this));

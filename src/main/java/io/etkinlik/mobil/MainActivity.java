@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity {
         LayoutInflater inflater = getLayoutInflater();
         // The parent is null because the dialog supplies its own container for the view.
         View dialogView = inflater.inflate(R.layout.item_geri_bildirim, null);
-        final EditText geriBildirimMesaj = (EditText) dialogView.findViewById(R.id.editTextGeriBildirimMesaj);
+        final EditText geriBildirimMesaj = dialogView.findViewById(R.id.editTextGeriBildirimMesaj);
 
         AlertDialog.Builder geriBildirimDialog = new AlertDialog.Builder(this);
         geriBildirimDialog.setTitle("Geri Bildirim");

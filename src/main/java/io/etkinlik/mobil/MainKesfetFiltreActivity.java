@@ -82,8 +82,7 @@ public class MainKesfetFiltreActivity extends BaseActivity {
             array.add(selectedKategori.getId());
         }
         Gson jsonHelper = new Gson();
-        String json = jsonHelper.toJson(array);
-        return json;
+        return jsonHelper.toJson(array);
     }
 
     private String getSelectedSehirIds() {
@@ -92,8 +91,7 @@ public class MainKesfetFiltreActivity extends BaseActivity {
             array.add(selectedSehir.getId());
         }
         Gson jsonHelper = new Gson();
-        String json = jsonHelper.toJson(array);
-        return json;
+        return jsonHelper.toJson(array);
     }
 
     private String getSelectedTurIds() {
@@ -102,8 +100,7 @@ public class MainKesfetFiltreActivity extends BaseActivity {
             array.add(selectedTur.getId());
         }
         Gson jsonHelper = new Gson();
-        String json = jsonHelper.toJson(array);
-        return json;
+        return jsonHelper.toJson(array);
     }
 
     /**

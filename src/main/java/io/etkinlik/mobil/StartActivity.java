@@ -1,6 +1,5 @@
 package io.etkinlik.mobil;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -46,7 +45,7 @@ public class StartActivity extends BaseActivity {
                     if (response.body() instanceof TokenVerifyResponse) {
                         // Tags error reports with the token id as user id
                         FirebaseCrashlytics.getInstance().setUserId(String.valueOf(response.body().getTokenId()));
-                        Utils.startMainActivity((Context) context, response.body().getTokenId(), response.body().getTokenHash());
+                        Utils.startMainActivity(context, response.body().getTokenId(), response.body().getTokenHash());
                         finish();
                     } else {
                         BackendException backendException = new BackendException(response);

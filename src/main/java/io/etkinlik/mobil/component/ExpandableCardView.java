@@ -50,15 +50,13 @@ public class ExpandableCardView<T extends IListable> extends CardView {
     public ExpandableCardView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
 
-        // Values are read by index in styleable order: 0 title, 1 radio, 2 show the "Tümü" row, 3
-        // "Tümü" selected.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ExpandableCardView, 0, 0);
 
         try {
-            baslik = a.getString(0);
-            tumuGosterilsin = a.getBoolean(2, false);
-            tumuSecili = a.getBoolean(3, false);
-            isRadio = a.getBoolean(1, false);
+            baslik = a.getString(R.styleable.ExpandableCardView_ecvBaslik);
+            tumuGosterilsin = a.getBoolean(R.styleable.ExpandableCardView_ecvTumuGosterilsin, false);
+            tumuSecili = a.getBoolean(R.styleable.ExpandableCardView_ecvTumuSecili, false);
+            isRadio = a.getBoolean(R.styleable.ExpandableCardView_ecvRadio, false);
         } finally {
             a.recycle();
         }

@@ -28,8 +28,7 @@ public class Utils {
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .baseUrl(System.getProperty("api.url", "https://api.events.example/mobile-app/v3/"))
                 .build();
-        IEtkinlikService serviceObj = retrofit.create(IEtkinlikService.class);
-        return serviceObj;
+        return retrofit.create(IEtkinlikService.class);
     }
 
 

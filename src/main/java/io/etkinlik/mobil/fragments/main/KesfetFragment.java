@@ -93,8 +93,7 @@ public class KesfetFragment extends BaseFragment {
                         // instanceof is false for a null body, so an error response changes
                         // nothing here.
                         if (response.body() instanceof AnaSayfaResponse) {
-                            AnaSayfaResponse response1 = (AnaSayfaResponse) response.body();
-                            adapter.setResponse(etkinlikler = response1.getKesfet());
+                            adapter.setResponse(etkinlikler = response.body().getKesfet());
                             adapter.notifyDataSetChanged();
                         }
                         // The refresh indicator stops after the new data is shown, or after an
@@ -125,9 +124,9 @@ public class KesfetFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_kesfet, container, false);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshMainKesfet);
-        recyclerView = (EmptyRecyclerView) view.findViewById(R.id.recyclerViewMainKesfet);
-        emptyView = (TextView) view.findViewById(R.id.textViewEmptyMainKesfet);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshMainKesfet);
+        recyclerView = view.findViewById(R.id.recyclerViewMainKesfet);
+        emptyView = view.findViewById(R.id.textViewEmptyMainKesfet);
         floatingActionButton = view.findViewById(R.id.fabMainKesfet);
         // The adapter starts from the last shown list: first the argument list, which may be null.
         adapter = new EtkinlikListeAdapter(getContext(), etkinlikler);

@@ -62,9 +62,8 @@ public class ListemFragment extends BaseFragment {
                         // Any 2xx status is accepted, without the instanceof check the other tabs
                         // use.
                         if (response.isSuccessful()) {
-                            AnaSayfaResponse response1 = response.body();
                             // The home page call serves every tab; this tab takes only getListem.
-                            adapter.setResponse(etkinlikler = response1.getListem());
+                            adapter.setResponse(etkinlikler = response.body().getListem());
                             adapter.notifyDataSetChanged();
                         }
                         swipeRefreshLayout.setRefreshing(false);
@@ -89,9 +88,9 @@ public class ListemFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_listem, container, false);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshMainListem);
-        recyclerView = (EmptyRecyclerView) view.findViewById(R.id.recyclerViewListemEtkinlikler);
-        emptyView = (TextView) view.findViewById(R.id.textViewEmptyMainListem);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshMainListem);
+        recyclerView = view.findViewById(R.id.recyclerViewListemEtkinlikler);
+        emptyView = view.findViewById(R.id.textViewEmptyMainListem);
         adapter = new EtkinlikListeAdapter(getContext(), etkinlikler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setEmptyView(emptyView);

@@ -140,9 +140,9 @@ public class OnerilenFragment extends BaseFragment implements View.OnClickListen
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_main_onerilen, container, false);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshMainOnerilen);
-        recyclerView = (EmptyRecyclerView) view.findViewById(R.id.recyclerViewMainOnerilen);
-        emptyView = (TextView) view.findViewById(R.id.textViewEmptyMainOnerilen);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshMainOnerilen);
+        recyclerView = view.findViewById(R.id.recyclerViewMainOnerilen);
+        emptyView = view.findViewById(R.id.textViewEmptyMainOnerilen);
         floatingActionButton = view.findViewById(R.id.fabOnerilenEtkinlikler);
         adapter = new EtkinlikListeAdapter(getContext(), etkinlikler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -181,10 +181,9 @@ public class OnerilenFragment extends BaseFragment implements View.OnClickListen
                         // instanceof is false for a null body, so an error response changes
                         // nothing here.
                         if (response.body() instanceof AnaSayfaResponse) {
-                            AnaSayfaResponse response1 = (AnaSayfaResponse) response.body();
                             // Replaces the adapter's data with only the recommended part of the
                             // home page response.
-                            adapter.setResponse(response1.getOnerilenler());
+                            adapter.setResponse(response.body().getOnerilenler());
                             adapter.notifyDataSetChanged();
                         }
                         swipeRefreshLayout.setRefreshing(false);
