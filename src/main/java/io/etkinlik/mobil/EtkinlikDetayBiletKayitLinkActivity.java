@@ -34,7 +34,7 @@ public class EtkinlikDetayBiletKayitLinkActivity extends BaseActivity {
         Etkinlik etkinlik = (Etkinlik) intent.getSerializableExtra("etkinlik");
 
         webView = findViewById(R.id.webViewEtkinlikBiletKayitLink);
-        webView.setWebChromeClient(new MyWebViewClient());
+        webView.setWebChromeClient(new MyWebChromeClient());
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -63,11 +63,11 @@ public class EtkinlikDetayBiletKayitLinkActivity extends BaseActivity {
     }
 
     /**
-     * A WebChromeClient despite its name, with no overrides. The private constructor limits
+     * A WebChromeClient with no overrides. The private constructor limits
      * creation to this outer class.
      */
-    public static class MyWebViewClient extends WebChromeClient {
-        private MyWebViewClient() {
+    public static class MyWebChromeClient extends WebChromeClient {
+        private MyWebChromeClient() {
         }
     }
 }

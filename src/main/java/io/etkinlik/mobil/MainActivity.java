@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity {
      */
     public void anaSayfaEtkinlikGoster() {
         showProgress("Etkinlikler yükleniyor...");
-        Call<AnaSayfaResponse> response = Utils.getRetrofit().AnaSayfaResponse(mySecureConfig.getTokenId(), mySecureConfig.getTokenHash());
+        Call<AnaSayfaResponse> response = Utils.getRetrofit().anaSayfa(mySecureConfig.getTokenId(), mySecureConfig.getTokenHash());
         response.enqueue(new Callback<AnaSayfaResponse>() {
             @Override
             public void onResponse(Call<AnaSayfaResponse> call, Response<AnaSayfaResponse> response) {

@@ -82,7 +82,7 @@ public class AyarlarActivityTest extends AppTest {
         assertEquals(List.of("Müzik", "Tiyatro", "Sinema", "Sanat"), labels(pre.getSeciliIlgiAlanlari()));
         assertEquals(List.of("Öğrenci", "Çalışan"), labels(pre.getSeciliSegmentler()));
         assertTrue(!pre.isNormalOneri() && pre.isOzelOneri() && pre.isBizdenHaberler());
-        AnaSayfaResponse ana = Utils.getRetrofit().AnaSayfaResponse(mc.getTokenId(), mc.getTokenHash()).execute().body();
+        AnaSayfaResponse ana = Utils.getRetrofit().anaSayfa(mc.getTokenId(), mc.getTokenHash()).execute().body();
         assertFalse(ana.getKesfet().isEmpty());
         for (Etkinlik e : ana.getKesfet()) {
             assertTrue(e.getMekanIlceSehir().endsWith("İstanbul"));

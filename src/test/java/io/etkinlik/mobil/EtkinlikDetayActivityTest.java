@@ -26,7 +26,7 @@ public class EtkinlikDetayActivityTest extends AppTest {
     private Intent open(Class<?> screen, int id) throws Exception {
         signIn();
         MySecureConfig mc = MySecureConfig.ins(context);
-        for (Etkinlik e : Utils.getRetrofit().AnaSayfaResponse(mc.getTokenId(), mc.getTokenHash()).execute().body().getKesfet()) {
+        for (Etkinlik e : Utils.getRetrofit().anaSayfa(mc.getTokenId(), mc.getTokenHash()).execute().body().getKesfet()) {
             if (e.getId() == id) {
                 return new Intent(context, screen).putExtra("etkinlik", e);
             }

@@ -15,7 +15,7 @@ import java.util.Calendar;
  * Date dialog that opens on today and forwards the picked date to an optional listener.
  */
 public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
-    public OnDateSelectedListener onItemSelectedListener;
+    public OnDateSelectedListener onDateSelectedListener;
 
     @Override
     public void setArguments(@Nullable Bundle args) {
@@ -33,16 +33,16 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         return new DatePickerDialog(getActivity(), this, initialYear, initialMonth, initialDay);
     }
 
-    public void setOnDateSelectedListener(OnDateSelectedListener onItemSelectedListener) {
-        this.onItemSelectedListener = onItemSelectedListener;
+    public void setOnDateSelectedListener(OnDateSelectedListener onDateSelectedListener) {
+        this.onDateSelectedListener = onDateSelectedListener;
     }
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // Without a listener the picked date is dropped. The month is zero-based as DatePicker
         // supplies it, so March arrives as 2.
-        if (onItemSelectedListener != null)
-            onItemSelectedListener.onDateSelectedListener(year, month, dayOfMonth);
+        if (onDateSelectedListener != null)
+            onDateSelectedListener.onDateSelectedListener(year, month, dayOfMonth);
     }
 
     public interface OnDateSelectedListener {

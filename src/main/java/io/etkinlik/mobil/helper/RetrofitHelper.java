@@ -30,7 +30,7 @@ public class RetrofitHelper {
      */
     public static void etkinlikDetayGosterildi(int id, final Context context) {
         MySecureConfig mc = MySecureConfig.ins(context);
-        Call<EtkinlikDetayGosterildiResponse> etkinlikResponse = Utils.getRetrofit().etkinlikResponse(id,mc.getTokenId(),mc.getTokenHash());
+        Call<EtkinlikDetayGosterildiResponse> etkinlikResponse = Utils.getRetrofit().etkinlikDetayGosterildi(id,mc.getTokenId(),mc.getTokenHash());
         etkinlikResponse.enqueue(new Callback<EtkinlikDetayGosterildiResponse>() {
             @Override
             public void onResponse(Call<EtkinlikDetayGosterildiResponse> call, Response<EtkinlikDetayGosterildiResponse> response) {}
@@ -46,9 +46,9 @@ public class RetrofitHelper {
      * All three Integers are unboxed into int path segments, so passing null throws
      * NullPointerException before any request is made.
      */
-    public static void listemeEkleCikar(final Context context, Integer etkinlikId, Integer favoriListeme, Integer mesaj) {
+    public static void listemeEkleCikar(final Context context, Integer etkinlikId, Integer favoriListeme, Integer hatirlatmaAyari) {
         MySecureConfig mc = MySecureConfig.ins(context);
-        Call<ListemeEkleCikarResponse> listemeEkleCikarResponse = Utils.getRetrofit().listemeEkleCikar(etkinlikId,favoriListeme,mesaj,mc.getTokenId(),mc.getTokenHash());
+        Call<ListemeEkleCikarResponse> listemeEkleCikarResponse = Utils.getRetrofit().listemeEkleCikar(etkinlikId,favoriListeme,hatirlatmaAyari,mc.getTokenId(),mc.getTokenHash());
         listemeEkleCikarResponse.enqueue(new Callback<ListemeEkleCikarResponse>() {
             @Override
             public void onResponse(Call<ListemeEkleCikarResponse> call, Response<ListemeEkleCikarResponse> response) {

@@ -40,7 +40,7 @@ public interface IEtkinlikService {
      * no leading slash, so they resolve under the base URL's v3/ segment.
      */
     @POST("ana-sayfa")
-    Call <AnaSayfaResponse> AnaSayfaResponse(@Query("tokenId") int tokenId, @Query("tokenHash") String tokenHash);
+    Call <AnaSayfaResponse> anaSayfa(@Query("tokenId") int tokenId, @Query("tokenHash") String tokenHash);
 
     /**
      * This endpoint, post-kisisellestir and sifre-sor name the token pair degiskenId/degiskenHash
@@ -97,10 +97,10 @@ public interface IEtkinlikService {
      * Segments follow id/islem/ayar order, so (42, 1, 0) calls listeme-ekle-cikar/42/1/0.
      */
     @POST("listeme-ekle-cikar/{id}/{islem}/{ayar}")
-    Call<ListemeEkleCikarResponse> listemeEkleCikar(@Path("id") int etkinlikId, @Path("islem") int favoriListeme ,@Path("ayar") int mesaj, @Query("tokenId") int tokenId, @Query("tokenHash") String tokenHash);
+    Call<ListemeEkleCikarResponse> listemeEkleCikar(@Path("id") int etkinlikId, @Path("islem") int favoriListeme ,@Path("ayar") int hatirlatmaAyari, @Query("tokenId") int tokenId, @Query("tokenHash") String tokenHash);
 
     @POST("etkinlik-detay-gosterildi/{etkinlikId}")
-    Call<EtkinlikDetayGosterildiResponse> etkinlikResponse(@Path("etkinlikId") int etkinlikId, @Query("tokenId") int tokenId, @Query("tokenHash") String tokenHash);
+    Call<EtkinlikDetayGosterildiResponse> etkinlikDetayGosterildi(@Path("etkinlikId") int etkinlikId, @Query("tokenId") int tokenId, @Query("tokenHash") String tokenHash);
 
     @POST("login-with-google")
     Call<LoginWithGoogleResponse> loginWithGoogle(@Query("userId") String userId, @Query("idToken") String idToken);
@@ -108,11 +108,8 @@ public interface IEtkinlikService {
     @POST("login-with-facebook")
     Call<LoginWithFacebookResponse> loginWithFacebook(@Query("userId") String userId, @Query("token") String facebookToken);
 
-    /**
-     * The parameter named mesaj carries the mail address.
-     */
     @POST("mail-kontrol")
-    Call<MailKontrolResponse> mailKontrol(@Query("mail") String mesaj);
+    Call<MailKontrolResponse> mailKontrol(@Query("mail") String mail);
 
     @POST("verify-token")
     Call<TokenVerifyResponse> verifyToken(@Query("tokenId") int tokenId, @Query("tokenHash") String tokenHash);

@@ -86,7 +86,7 @@ public class KesfetFragment extends BaseFragment {
     }
 
     private void refreshKesfetEtkinlikler() {
-        Utils.getRetrofit().AnaSayfaResponse(mySecureConfig.getTokenId(), mySecureConfig.getTokenHash())
+        Utils.getRetrofit().anaSayfa(mySecureConfig.getTokenId(), mySecureConfig.getTokenHash())
                 .enqueue(new Callback<AnaSayfaResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<AnaSayfaResponse> call, @NonNull Response<AnaSayfaResponse> response) {

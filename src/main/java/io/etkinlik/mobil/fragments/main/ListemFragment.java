@@ -55,7 +55,7 @@ public class ListemFragment extends BaseFragment {
     }
 
     private void refreshListemEtkinlikler() {
-        Utils.getRetrofit().AnaSayfaResponse(mySecureConfig.getTokenId(), mySecureConfig.getTokenHash())
+        Utils.getRetrofit().anaSayfa(mySecureConfig.getTokenId(), mySecureConfig.getTokenHash())
                 .enqueue(new Callback<AnaSayfaResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<AnaSayfaResponse> call, @NonNull Response<AnaSayfaResponse> response) {

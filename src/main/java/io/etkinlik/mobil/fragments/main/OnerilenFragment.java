@@ -174,7 +174,7 @@ public class OnerilenFragment extends BaseFragment implements View.OnClickListen
      * fragment.
      */
     public void refreshOnerilenEtkinlikler() {
-        Utils.getRetrofit().AnaSayfaResponse(mySecureConfig.getTokenId(), mySecureConfig.getTokenHash())
+        Utils.getRetrofit().anaSayfa(mySecureConfig.getTokenId(), mySecureConfig.getTokenHash())
                 .enqueue(new Callback<AnaSayfaResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<AnaSayfaResponse> call, @NonNull Response<AnaSayfaResponse> response) {
