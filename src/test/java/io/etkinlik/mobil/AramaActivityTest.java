@@ -32,7 +32,7 @@ public class AramaActivityTest extends AppTest {
         return a;
     }
 
-    /** J14: Ara starts a search; results for the text, the empty view for none, refresh reruns, a tap opens the detail. */
+    /** Ara starts a search; results for the text, the empty view for none, refresh reruns, a tap opens the detail. */
     @Test
     public void searchShowsResultsAndOpensDetail() throws Exception {
         signIn();

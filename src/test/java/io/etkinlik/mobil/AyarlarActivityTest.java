@@ -53,7 +53,7 @@ public class AyarlarActivityTest extends AppTest {
         return labels;
     }
 
-    /** J15: saved settings fill the screen, rows flip, Kaydet posts and the stand-in keeps them. */
+    /** Saved settings fill the screen, rows flip, Kaydet posts and the stand-in keeps them. */
     @Test
     public void settingsFillSaveAndStick() throws Exception {
         AyarlarActivity a = open();

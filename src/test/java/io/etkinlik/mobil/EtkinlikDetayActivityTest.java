@@ -38,7 +38,7 @@ public class EtkinlikDetayActivityTest extends AppTest {
         return shadowOf(a.listeEkleCikar.getDrawable()).getCreatedFromResId();
     }
 
-    /** J12: the fields, poster and report, bookmark add and remove, share and ticket. */
+    /** The fields, poster and report, bookmark add and remove, share and ticket. */
     @Test
     public void detailShowsEventAndActsOnIt() throws Exception {
         EtkinlikDetayActivity a = Robolectric.buildActivity(EtkinlikDetayActivity.class, open(EtkinlikDetayActivity.class, 1)).setup().get();
@@ -85,7 +85,7 @@ public class EtkinlikDetayActivityTest extends AppTest {
         assertEquals(View.GONE, ucretsiz.biletKayitLink.getVisibility());
     }
 
-    /** J13: the link without a scheme loads with http://, Back walks the history, then leaves. */
+    /** The link without a scheme loads with http://, Back walks the history, then leaves. */
     @Test
     public void ticketScreenLoadsLinkAndBackWalksHistory() throws Exception {
         EtkinlikDetayBiletKayitLinkActivity a = Robolectric.buildActivity(EtkinlikDetayBiletKayitLinkActivity.class, open(EtkinlikDetayBiletKayitLinkActivity.class, 3)).setup().get();

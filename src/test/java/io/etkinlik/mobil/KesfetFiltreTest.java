@@ -43,7 +43,7 @@ public class KesfetFiltreTest extends AppTest {
         return checked(f.mSehirler) + " " + checked(f.mTurler) + " " + checked(f.mIlgiAlanlari) + " " + checked(f.mPeriyot) + " " + f.mUcretsiz.isChecked();
     }
 
-    /** J8: Keşfet list, filter screen from the fab (Tümü when nothing saved), Uygula saves and posts, the tab shows the result (also once its page is rebuilt), refresh reloads, reopening shows the choices, Up discards. */
+    /** Keşfet list, filter screen from the fab (Tümü when nothing saved), Uygula saves and posts, the tab shows the result (also once its page is rebuilt), refresh reloads, reopening shows the choices, Up discards. */
     @Test
     public void kesfetFilterAppliedSavedAndShown() throws Exception {
         signIn();

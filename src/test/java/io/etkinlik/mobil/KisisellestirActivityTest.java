@@ -59,7 +59,7 @@ public class KisisellestirActivityTest extends AppTest {
         return new Gson().toJson(((Map<?, ?>) field.get(store)).get(key));
     }
 
-    /** J3: a new address personalises through cards, picker, gender, password and opt-ins; Kaydet posts it and main opens. */
+    /** A new address personalises through cards, picker, gender, password and opt-ins; Kaydet posts it and main opens. */
     @Test
     public void newMailPersonalisesThenOpensMain() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

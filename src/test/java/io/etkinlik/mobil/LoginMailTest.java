@@ -38,7 +38,7 @@ public class LoginMailTest extends AppTest {
         return Robolectric.buildActivity(SifreSorActivity.class, asked.intent).setup().get();
     }
 
-    /** J2: button or one Enter press (down and up) lead to one SifreSor; Cancel, empty, wrong and offline password; the right one opens main. */
+    /** Button or one Enter press (down and up) lead to one SifreSor; Cancel, empty, wrong and offline password; the right one opens main. */
     @Test
     public void knownMailAsksPasswordThenOpensMain() {
         networkUp();
@@ -110,7 +110,7 @@ public class LoginMailTest extends AppTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** J4: the link's dialog sends the typed mail; known and unknown answers; the progress closes. */
+    /** The link's dialog sends the typed mail; known and unknown answers; the progress closes. */
     @Test
     public void forgotPasswordShowsAnswer() {
         forgot(MAIL, "Mail kutunuzu kontrol ediniz. Yeni şifrenizi belirlemeniz için size mail gönderdik.");

@@ -82,7 +82,7 @@ public class MainActivityTest extends AppTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    /** J7: ana-sayfa fills the pager, three tabs move with it, the channel exists; a refused token shows the message. */
+    /** ana-sayfa fills the pager, three tabs move with it, the channel exists; a refused token shows the message. */
     @Test
     public void mainTabsFollowPagerAndErrorShows() throws Exception {
         MainActivity bos = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -100,7 +100,7 @@ public class MainActivityTest extends AppTest {
         assertEquals("Etkinlik Hatırlatmaları", m.getSystemService(NotificationManager.class).getNotificationChannel("EVENT_CHANNEL_ID").getName());
     }
 
-    /** J9: each Filtrele row keeps the events its Etkinlik rule accepts; refresh reloads the full list. */
+    /** Each Filtrele row keeps the events its Etkinlik rule accepts; refresh reloads the full list. */
     @Test
     public void onerilerFiltreleRows() throws Exception {
         signIn();
@@ -120,7 +120,7 @@ public class MainActivityTest extends AppTest {
         }
     }
 
-    /** J10: Listem shows the bookmarks; refresh shows one made meanwhile, also once the page is rebuilt. */
+    /** Listem shows the bookmarks; refresh shows one made meanwhile, also once the page is rebuilt. */
     @Test
     public void listemRefreshShowsNewBookmark() throws Exception {
         signIn();
@@ -138,7 +138,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(asList("Caz Gecesi", "Sokak Tiyatrosu"), names(l.recyclerView));
     }
 
-    /** J11: the icon adds with reminder 1, 3 or 7 and removes at once; poster and name open the detail. */
+    /** The icon adds with reminder 1, 3 or 7 and removes at once; poster and name open the detail. */
     @Test
     public void rowBookmarkAndDetail() throws Exception {
         signIn();
@@ -169,7 +169,7 @@ public class MainActivityTest extends AppTest {
         }
     }
 
-    /** J16: the feedback text is posted and thanked for. */
+    /** The feedback text is posted and thanked for. */
     @Test
     public void geriBildirimPosted() throws Exception {
         signIn();
@@ -180,7 +180,7 @@ public class MainActivityTest extends AppTest {
         until(() -> "Geri bildirim için teşekkür ederiz.".equals(lastToast()));
     }
 
-    /** J17: Vazgeç does nothing; Çıkış Yap posts cikis, clears token and Facebook session, opens login. */
+    /** Vazgeç does nothing; Çıkış Yap posts cikis, clears token and Facebook session, opens login. */
     @Test
     public void cikisConfirmed() throws Exception {
         signIn();

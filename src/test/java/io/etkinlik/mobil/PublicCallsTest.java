@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 
 public class PublicCallsTest extends AppTest {
 
-    /** J18: the push token is stored with the stand-in for the signed-in user. */
+    /** The push token is stored with the stand-in for the signed-in user. */
     @Test
     public void pushTokenIsRegistered() throws Exception {
         signIn();
@@ -39,7 +39,7 @@ public class PublicCallsTest extends AppTest {
         until(() -> backend.getBildirimTokenleri(MAIL).equals(Collections.singletonList("push-1")));
     }
 
-    /** J19: the picker opens on today and hands the picked date on; without a listener it drops it. */
+    /** The picker opens on today and hands the picked date on; without a listener it drops it. */
     @Test
     public void datePickerOpensOnTodayAndHandsPickedDate() {
         AramaActivity a = Robolectric.buildActivity(AramaActivity.class).setup().get();
@@ -71,7 +71,7 @@ public class PublicCallsTest extends AppTest {
         return (DatePickerDialog) f.getDialog();
     }
 
-    /** J20: as the pager's listener, it gives each side's smallest child value; consumed insets pass. */
+    /** As the pager's listener, it gives each side's smallest child value; consumed insets pass. */
     @Test
     public void pagerInsetsTakeSmallestPerSide() {
         ViewPager pager = new ViewPager(context);

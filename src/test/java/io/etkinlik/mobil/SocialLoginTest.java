@@ -61,7 +61,7 @@ public class SocialLoginTest extends AppTest {
         assertTrue(login.isFinishing());
     }
 
-    /** J5: no account and a rejected id show their messages; an account goes on by the server's next. */
+    /** No account and a rejected id show their messages; an account goes on by the server's next. */
     @Test
     public void googleLogin() throws Exception {
         google(null);
@@ -71,7 +71,7 @@ public class SocialLoginTest extends AppTest {
         newThenKnown(() -> google("g1"));
     }
 
-    /** J6: our button forwards to LoginButton; cancel, error and a rejected id show their messages; success goes on. */
+    /** Our button forwards to LoginButton; cancel, error and a rejected id show their messages; success goes on. */
     @Test
     public void facebookLogin() throws Exception {
         facebook(Activity.RESULT_CANCELED, null);
